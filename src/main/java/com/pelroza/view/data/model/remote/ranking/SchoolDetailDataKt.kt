@@ -1,0 +1,1 @@
+package com.pelroza.view.data.model.remote.ranking

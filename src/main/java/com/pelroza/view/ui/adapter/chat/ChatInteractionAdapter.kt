@@ -1,0 +1,90 @@
+package com.pelroza.view.ui.adapter.chat
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.pelroza.view.R
+import com.pelroza.view.common.utils.GlideUtil
+import com.pelroza.view.data.model.remote.system.GiftData
+
+import java.util.ArrayList
+
+/**
+ * 聊天-互动礼物适配器
+ *
+ */
+class ChatInteractionAdapter(val mContext: Context) :
+    RecyclerView.Adapter<ChatInteractionAdapter.MyHolder>() {
+    /**
+     * A null list shows zero rows. A null element skips binding, so a reused row keeps its earlier
+     * content.
+     */
+    var dataBean: List<GiftData?>? = ArrayList()
+
+    fun setData(data: List<GiftData?>?) {
+        this.dataBean = data
+        notifyDataSetChanged()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
+        val context = parent.context
+        return MyHolder(
+            LayoutInflater.from(context).inflate(R.layout.item_chat_interaction, parent, false)
+        )
+    }
+
+    override fun onBindViewHolder(myHolder: MyHolder, position: Int) {
+        dataBean?.get(position)?.let {
+            myHolder.name.text = it.giftName
+
+            // Both branches set the lock icon's visibility because holders are recycled between
+            // items.
+            if (it.lock) {
+                myHolder.lock.visibility = View.VISIBLE
+                // Locked gifts show a blurred icon together with the lock image.
+                GlideUtil.loadImageBlur(mContext, it.giftIcon, myHolder.img, 300, 200)
+            } else {
+                myHolder.lock.visibility = View.GONE
+                GlideUtil.loadImage(mContext, it.giftIcon, myHolder.img)
+            }
+            //点击事件
+            myHolder.itemView.setOnClickListener { v: View ->
+                mOnItemClickListener?.onItemClick(
+                    v, position, it
+                )
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return dataBean?.size ?: 0
+    }
+
+    private var mOnItemClickListener: OnItemClickListener? = null
+
+    fun setOnItemClickListener(listener: OnItemClickListener?) {
+        this.mOnItemClickListener = listener
+    }
+
+    class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val img: ImageView = itemView.findViewById(R.id.img)
+        val name: TextView = itemView.findViewById(R.id.name)
+        /**
+         * Here the lock is a single ImageView rather than a layout.
+         */
+        val lock: ImageView = itemView.findViewById(R.id.lock)
+    }
+
+    interface OnItemClickListener {
+        /**
+         * Only non-null items reach this callback, because binding skips null elements.
+         */
+        fun onItemClick(view: View, position: Int, data: GiftData)
+    }
+}
