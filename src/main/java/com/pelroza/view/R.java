@@ -208,6 +208,7 @@ public final class R {
         public static int ic_alipay = 0x7f080243;
         public static int ic_back = 0x7f080245;
         public static int ic_back_white = 0x7f080246;
+        public static int ic_bg = 0x7f080618;
         public static int ic_change_model_false = 0x7f08024e;
         public static int ic_change_model_true = 0x7f08024f;
         public static int ic_change_name = 0x7f080250;
@@ -931,6 +932,7 @@ public final class R {
         public static int multi_ad_unlock_btn = 0x7f1201a9;
         public static int multi_ad_unlock_subtitle_ai_plan = 0x7f1201aa;
         public static int multi_ad_unlock_subtitle_ai_recommend = 0x7f1201ab;
+        public static int pre_ad_ad_loading_toast = 0x7f1202bf;
         public static int product_id = 0x7f1201b1;
         public static int ranking_ad_placeholder = 0x7f1201b2;
         public static int ranking_filter_btn = 0x7f1201b3;

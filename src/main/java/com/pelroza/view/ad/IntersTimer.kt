@@ -27,10 +27,10 @@ object IntersTimer {
                 AdShowManager.showIntersAd(
                     App.currentActivity,
                     object : IntersAdStateDelegate(
-                        adsViewModel = adsViewModel, triggerValue = AdTrigger.CP_TIME_INTERS.value,
-                        isTimerTriggered = true
+                        adsViewModel = adsViewModel, triggerPoint = AdTrigger.CP_TIME_INTERS.value,
+                        startTimer = true
                     ) {},
-                    App.isVIP
+                    App.isVIP()
                 )
             }
 

@@ -53,10 +53,10 @@ class WallpaperRewardHelper(
             activity,
             object : RewardAdStateDelegate(
                 adsViewModel = adsViewModel,
-                triggerValue = AdTrigger.BZ_WALLPAPER_DOWNLOAD_REWARD.value,
-                adGroupId = adGroupId,
-                showManyRewards = if (totalCount > 1) true else false,
-                currentRewardSeq = watchedCount + 1,
+                triggerPoint = AdTrigger.BZ_WALLPAPER_DOWNLOAD_REWARD.value,
+                groupId = adGroupId,
+                isPreAd = if (totalCount > 1) true else false,
+                lookAdNum = watchedCount + 1,
                 loadingDialog = loadingDialog
             ) {
             // Each showRewardAd call builds a new delegate, so a valid reward from an earlier ad

@@ -1,6 +1,6 @@
 package com.pelroza.view.ad1
 
-import com.pelroza.view.model.AD
+import com.pelroza.view.data.model.remote.system.AD
 
 /**
  * 广告形态/位置 ID 配置。

@@ -1,8 +1,10 @@
 package com.pelroza.view.ad1
 
 import android.os.CountDownTimer
-import com.pelroza.view.ad1.adaction.IntersAdStateDelegate
-import com.pelroza.view.ad1.support.LogUtil
+import com.pelroza.view.App
+import com.pelroza.view.ad.AdShowManager
+import com.pelroza.view.ad.adaction.IntersAdStateDelegate
+import com.pelroza.view.common.utils.LogUtil
 
 /**
  * 全局插屏定时器（请求依赖 Activity！）。
@@ -94,13 +96,13 @@ object IntersTimer {
     }
 
     internal fun tryShowAd() {
-        // hostActivity can be null if no Activity has been reported as resumed.
+        // The activity can be null if no Activity has been reported as resumed.
         AdShowManager.showIntersAd(
-            hostActivity = App.currentActivity,
-            behavior = object : IntersAdStateDelegate(
-                triggerPoint = AdTrigger.TIMER_INTERS.value,
+            activity = App.currentActivity,
+            delegate = object : IntersAdStateDelegate(
+                App.adsViewModel, triggerPoint = AdTrigger.TIMER_INTERS.value,
                 startTimer = true
-            ) {}, useLoadingDialog = false
+            ) {}, isVip = App.isVIP()
         )
     }
 }

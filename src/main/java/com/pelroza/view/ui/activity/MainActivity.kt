@@ -255,9 +255,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         AdShowManager.showIntersAd(
             this,
             object : IntersAdStateDelegate(
-                vm = adsViewModel,
-                triggerType = AdTrigger.CP_MAIN_TAB_SWITCH_INTERS.value,
-                autoReload = true
+                adsViewModel = adsViewModel,
+                triggerPoint = AdTrigger.CP_MAIN_TAB_SWITCH_INTERS.value,
+                startTimer = true
             ) {},
             App.isVIP()
         )
@@ -396,9 +396,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 AdShowManager.showIntersAd(
                     this@MainActivity,
                     object : IntersAdStateDelegate(
-                        vm = adsViewModel,
-                        triggerType = AdTrigger.CP_DIALOG_CLOSE_SHOW_INTERS.value,
-                        autoReload = true
+                        adsViewModel = adsViewModel,
+                        triggerPoint = AdTrigger.CP_DIALOG_CLOSE_SHOW_INTERS.value,
+                        startTimer = true
                     ) {},
                     App.isVIP()
                 )
@@ -409,11 +409,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 AdShowManager.showRewardAd(
                     this@MainActivity,
                     object : RewardAdStateDelegate(
-                        vm = adsViewModel,
-                        triggerType = AdTrigger.CP_FIRST_REWARDED.value,
-                        adGroupId = adGroupId,
+                        adsViewModel = adsViewModel,
+                        triggerPoint = AdTrigger.CP_FIRST_REWARDED.value,
+                        groupId = adGroupId,
                         true,
-                        adsNum = adsNum,
+                        lookAdNum = adsNum,
                         loadingDialog = loadingDialog
                     ) {
                         // 添加一个标志，表示用户是否完成了观看视频的全过程

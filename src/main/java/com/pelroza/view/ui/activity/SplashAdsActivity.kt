@@ -7,23 +7,23 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.pelroza.view.R
-import com.pelroza.view.ad1.AdIdGenerator
-import com.pelroza.view.ad1.AdShowManager
+import com.pelroza.view.ad.AdIdGenerator
+import com.pelroza.view.ad.AdShowManager
 import com.pelroza.view.ad1.AdTrigger
-import com.pelroza.view.ad1.App
+import com.pelroza.view.App
 import com.pelroza.view.ad1.Config
-import com.pelroza.view.ad1.adaction.RewardAdStateDelegate
+import com.pelroza.view.ad.adaction.RewardAdStateDelegate
 import com.pelroza.view.ad1.support.AdSystemInfo
-import com.pelroza.view.ad1.support.AppDataManager
-import com.pelroza.view.ad1.support.GlideUtil
-import com.pelroza.view.ad1.support.LogUtil
+import com.pelroza.view.config.AppDataManager
+import com.pelroza.view.common.utils.GlideUtil
+import com.pelroza.view.common.utils.LogUtil
 import com.pelroza.view.ad1.support.RewardSettleGate
-import com.pelroza.view.ad1.support.SpUtil
+import com.pelroza.view.common.utils.SpUtil
 import com.pelroza.view.ad1.support.SplashRunnableCompat
-import com.pelroza.view.ad1.support.getMainHandler
+import com.pelroza.view.common.utils.getMainHandler
 import com.pelroza.view.ad1.support.toAdSwitchConfig
 import com.pelroza.view.common.AdEntryBanner
-import com.pelroza.view.common.ToastUtil
+import com.pelroza.view.common.utils.ToastUtil
 import com.pelroza.view.data.model.BehaviorTrigger
 import com.pelroza.view.databinding.ActivitySplashAdsBinding
 import com.pelroza.view.model.AdData
@@ -321,12 +321,11 @@ class SplashAdsActivity : AppCompatActivity() {
         AdShowManager.showRewardAd(
             this,
             object : RewardAdStateDelegate(
-                AdTrigger.PRE_AD_PAGE.value,
+                App.adsViewModel, AdTrigger.PRE_AD_PAGE.value,
                 adGroupId,
                 true,
                 hasLookAdNum + 1,
                 loadingDialog,
-                this@SplashAdsActivity
             ) {
                 var isComplete = false
 

@@ -37,13 +37,13 @@ fun AppCompatActivity.playRewardAndExitApp(
             adGroupId,
             false,
             0,
-            (this as? BaseActivity)?.loadingDialog
+            (this as? BaseActivity<*, *>)?.loadingDialog
         ) {
             // The base close handling runs first, because the process may be killed right after.
             override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
                 super.onAdClose(adEcpmInfo, transId)
                 // Closing before the reward arrives leaves the app running and skips onRewarded.
-                if (isRewardArrived) {
+                if (isRewardArrived()) {
                     // 激励成功，执行回调 & 退出
                     onRewarded?.invoke()
                     // Finish every activity in the task before ending the process with status 0.
@@ -52,7 +52,7 @@ fun AppCompatActivity.playRewardAndExitApp(
                 }
             }
         },
-        isUnlockAllAd = App.isVIP
+        isVip = App.isVIP()
     )
 }
 
@@ -92,15 +92,15 @@ fun AppCompatActivity.playMultiRewardAndExitApp(
                         AdIdGenerator.generateIdForAdGroupId(),
                         false,
                         0,
-                        (this@playMultiRewardAndExitApp as? BaseActivity)?.loadingDialog
+                        (this@playMultiRewardAndExitApp as? BaseActivity<*, *>)?.loadingDialog
                     ) {
                         override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
                             super.onAdClose(adEcpmInfo, transId)
                             // Only a close with the reward arrived counts towards the total.
-                            if (isRewardArrived) this@apply.onRewardWatched()
+                            if (isRewardArrived()) this@apply.onRewardWatched()
                         }
                     },
-                    isUnlockAllAd = App.isVIP
+                    isVip = App.isVIP()
                 )
             }
 
@@ -111,12 +111,13 @@ fun AppCompatActivity.playMultiRewardAndExitApp(
                     delegate = object : IntersAdStateDelegate(
                         App.adsViewModel,
                         AdTrigger.CP_DIALOG_CLOSE_SHOW_INTERS.value,
+                        AdIdGenerator.generateIdForAdGroupId(),
                         false,
                         0,
                         null,
                         true
                     ) {},
-                    isUnlockAllAd = App.isVIP
+                    isVip = App.isVIP()
                 )
             }
 
@@ -124,12 +125,12 @@ fun AppCompatActivity.playMultiRewardAndExitApp(
             override fun showNativeAdView(nativeAdView: FrameLayout) {
                 AdShowManager.showNativeAd(
                     activity      = this@playMultiRewardAndExitApp,
-                    adContainerView = nativeAdView,
+                    container = nativeAdView,
                     delegate      = object : NativeAdStateDelegate(
                         adsViewModel = App.adsViewModel,
-                        triggerScene = AdTrigger.CP_TIP_DIALOG_BOTTOM.value
+                        triggerPoint = AdTrigger.CP_TIP_DIALOG_BOTTOM.value
                     ) {},
-                    isUnlockAllAd = App.isVIP
+                    isVip = App.isVIP()
                 )
             }
         }

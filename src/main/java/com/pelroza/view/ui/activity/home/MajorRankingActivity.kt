@@ -64,7 +64,7 @@ class MajorRankingActivity : BaseActivity<ActivityMajorRankingBinding, BaseViewM
                 object : IntersAdStateDelegate(
                     App.adsViewModel,
                     AdTrigger.CP_DIALOG_CLOSE_SHOW_INTERS.value,
-                    forceShow = true,
+                    startTimer = true,
                 ) {},
                 App.isVIP(),
             )

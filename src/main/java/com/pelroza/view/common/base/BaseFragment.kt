@@ -1,0 +1,56 @@
+package com.pelroza.view.common.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Fragment 基类：onCreateView 创建 binding，onViewCreated 创建 viewModel 后依次调用
+ * initView / initData / initObserver / initClick。
+ */
+abstract class BaseFragment<VB : ViewBinding, VM : BaseViewModel> : Fragment() {
+
+    lateinit var binding: VB
+    lateinit var viewModel: VM
+    lateinit var mContext: Context
+
+    abstract fun getViewBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+
+    abstract fun getViewModelClass(): Class<VM>
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = getViewBinding(inflater, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(this).get(getViewModelClass())
+        initView()
+        initData()
+        initObserver()
+        initClick()
+    }
+
+    open fun initView() {}
+
+    open fun initData() {}
+
+    open fun initObserver() {}
+
+    open fun initClick() {}
+}

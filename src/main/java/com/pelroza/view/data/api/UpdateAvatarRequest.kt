@@ -1,0 +1,5 @@
+package com.pelroza.view.data.api
+
+data class UpdateAvatarRequest(
+    val avatar: String
+)
