@@ -10,9 +10,53 @@ resource the app defines to the id that R.java gives it.
 import os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = os.path.join(ROOT, "target")
+T = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 R_JAVA = os.path.join(ROOT, "src/main/java/com/pelroza/view/R.java")
+
+
+# SmartRefreshLayout 2.1.0 (io.github.scwang90) is compiled against the support library and
+# relies on Gradle's Jetifier; Maven has none, so its class files get the same renames here.
+JETIFY = [
+    (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+    (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
+    (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+    (b"android/support/v4/view/", b"androidx/core/view/"),
+    (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
+    (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+    (b"android/support/v4/app/Fragment", b"androidx/fragment/app/Fragment"),
+]
+
+
+def jetify(path):
+    """Renames support-library classes in the constant pool's UTF-8 entries of one class file."""
+    data = open(path, "rb").read()
+    if b"android/support/" not in data:
+        return
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], "big")
+    n = 1
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            ln = int.from_bytes(data[i + 1:i + 3], "big")
+            s = data[i + 3:i + 3 + ln]
+            for a, b in JETIFY:
+                s = s.replace(a, b)
+            out += bytes([1]) + len(s).to_bytes(2, "big") + s
+            i += 3 + ln
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3,
+                    17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out += data[i:i + size]
+            i += size
+            if tag in (5, 6):
+                n += 1
+        n += 1
+    out += data[i:]
+    open(path, "wb").write(bytes(out))
 
 
 def unpack(aar_dir, classes_dir, out_dir):
@@ -36,6 +80,8 @@ def unpack(aar_dir, classes_dir, out_dir):
                         if m.endswith(("/", ".SF", ".RSA", ".DSA")) or m == "META-INF/MANIFEST.MF":
                             continue
                         z.extract(m, classes_dir)
+                        if name.startswith("refresh-") and m.endswith(".class"):
+                            jetify(os.path.join(classes_dir, m))
         libs.append(d)
     return libs
 

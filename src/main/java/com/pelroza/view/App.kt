@@ -9,9 +9,13 @@ import com.pelroza.view.common.DeviceIDManager
 import com.pelroza.view.common.utils.CrashHandler
 import com.pelroza.view.common.utils.LogUtil
 import com.pelroza.view.common.utils.SpUtil
+import com.pelroza.view.common.utils.VersionUtil
+import com.pelroza.view.data.api.UploadErrorLogsRequest
+import com.pelroza.view.data.repository.SystemRepository
 import com.pelroza.view.data.model.remote.user.UserInfoData
 import com.pelroza.view.service.KeepAliveService
 import com.pelroza.view.viewmodel.ads.AdsViewModel
+import kotlinx.coroutines.runBlocking
 
 /**
  * 应用 Application。
@@ -29,7 +33,9 @@ class App : Application() {
         attach(this)
         CrashHandler.getInstance().apply {
             init(this@App)
-            crashReportCallback = { info -> ErrorLogReporter.upload(info) }
+            crashReportCallback = { info ->
+                runBlocking { SystemRepository().uploadErrorLogs(UploadErrorLogsRequest(info.toString(), VersionUtil.getVersionCode().toString(), "ERROR")) }
+            }
         }
         DeviceIDManager.startCollectDeviceId()
         DeviceIDManager.initUMConfigure()
@@ -105,9 +111,9 @@ class App : Application() {
         /** 会员用户（memberStatus 非 0） */
         fun isVIP(): Boolean = memberStatus != 0
 
-        /** 渠道 */
+        /** 渠道，即 [getChannel] */
         val channel: String
-            get() = getChannel()
+            @JvmName("channel") get() = getChannel()
 
         /** 当前用户信息，登录后由启动链写入 */
         @Volatile

@@ -30,7 +30,11 @@ class BeautyRewardHelper(
     private val adGroupId: String = AdIdGenerator.generateIdForAdGroupId()
 
     // 激励完成结果回调
-    var onResult: ((Boolean) -> Unit)? = null
+    private var onResult: ((Boolean) -> Unit)? = null
+
+    fun setOnResult(block: (Boolean) -> Unit) {
+        onResult = block
+    }
 
     /**
      * 展示激励视频

@@ -24,7 +24,11 @@ class WallpaperRewardHelper(
 
     private val adsViewModel: AdsViewModel by lazy { App.adsViewModel }
 
-    var onAllWatched: ((isHDAd: Boolean) -> Unit)? = null
+    private var onAllWatched: ((isHDAd: Boolean) -> Unit)? = null
+
+    fun setOnAllWatched(listener: (isHDAd: Boolean) -> Unit) {
+        onAllWatched = listener
+    }
 
     /**
      * One group id per helper, shared by every ad it shows, so both ads of an HD download go out

@@ -95,7 +95,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
     }
 
     private fun getDeviceInfo(): Map<String, String> {
-        val oaid = DeviceIDManager.getOaid()
+        val oaid = DeviceIDManager.oaid
 
         return mapOf(
             "brand" to Build.BRAND,

@@ -33,9 +33,9 @@ class BeautyGuideActivity : BaseActivity<ActivityBeautyGuideBinding, BeautyViewM
         binding.tvAppName.text = appName
         binding.tvNoticeAppName.text = appName
         // 加粗字体
-        val boldViews = binding.root.collectBoldTextViews()
+        val boldViews = collectBoldTextViews(binding.root)
         // Deferred with post until the view tree is attached; the views are collected beforehand.
-        binding.root.post { boldViews.applyBoldFont() }
+        binding.root.post { applyBoldFont(boldViews) }
     }
 
     override fun initClick() {
@@ -51,7 +51,7 @@ class BeautyGuideActivity : BaseActivity<ActivityBeautyGuideBinding, BeautyViewM
         BeautySupportDialog(this, DIALOG_CONTENT, AD_COUNT).also { supportDialog = it }.apply {
             setOnSupport {
                 // 每次支持都播放一次广告
-                rewardHelper.onResult = { success ->
+                rewardHelper.setOnResult { success ->
                     if (success) onAdCompleted()
                 }
                 rewardHelper.showAd()

@@ -89,7 +89,7 @@ class BeautyMainActivity : BaseActivity<ActivityBeautyMainBinding, BeautyViewMod
         skinAdapter = BeautySkinAdapter(this)
         binding.rvSkin.layoutManager = GridLayoutManager(this, GRID_COLUMNS)
         binding.rvSkin.adapter = skinAdapter
-        skinAdapter.setOnItemClick { onSkinClick(it) }
+        skinAdapter.onItemClick = { onSkinClick(it) }
 
         // 设置 Adapter（竖向线性）
         settingAdapter = BeautySettingAdapter(this)
@@ -97,7 +97,7 @@ class BeautyMainActivity : BaseActivity<ActivityBeautyMainBinding, BeautyViewMod
         binding.rvSetting.adapter = settingAdapter
         // Setting items have no selection path, so every click opens the unlock dialog, whether or
         // not the item is unlocked.
-        settingAdapter.setOnItemClick { showUnlockDialog(BeautyTab.SETTING, it.id) }
+        settingAdapter.onItemClick = { showUnlockDialog(BeautyTab.SETTING, it.id) }
 
         // 默认展 tab0 设置
         selectTab(BeautyTab.SETTING)

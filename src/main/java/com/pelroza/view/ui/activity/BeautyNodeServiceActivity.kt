@@ -63,7 +63,7 @@ class BeautyNodeServiceActivity :
 
         nodeAdapter.setData(BeautyResource.nodeSteps)
 
-        nodeAdapter.setOnStepClick { index -> onStepClick(index) }
+        nodeAdapter.onStepClick = { index -> onStepClick(index) }
 
         refreshUi()
         val boldViews = collectBoldTextViews(binding.root)

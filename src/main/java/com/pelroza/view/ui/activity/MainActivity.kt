@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.webkit.URLUtil
 import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import com.pelroza.view.App
 import com.pelroza.view.R
@@ -18,6 +20,7 @@ import com.pelroza.view.ad.adaction.IntersAdStateDelegate
 import com.pelroza.view.ad.adaction.RewardAdStateDelegate
 import com.pelroza.view.common.base.BaseActivity
 import com.pelroza.view.common.utils.LogUtil
+import com.pelroza.view.common.utils.SpUtil
 import com.pelroza.view.common.utils.ToastUtil
 import com.pelroza.view.common.utils.VersionUtil
 import com.pelroza.view.common.utils.getMainHandler
@@ -44,7 +47,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     var y = 0.0f
     var y1 = 0.0f
     private val adsViewModel: AdsViewModel by lazy {
-        App.getAdsViewModel()
+        App.adsViewModel
     }
 
     // 记录当前显示的Fragment
@@ -85,7 +88,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             LogUtil.d(TAG, "versionUpdateResult: $versionUpdateData")
             val dialog = UpdataDialog(this, versionUpdateData.updateMsg)
             dialog.setCancelable(false)
-            dialog.setUpdataClickListener(object : UpdataDialog.UpdataClickListener {
+            dialog.updataClickListener = object : UpdataDialog.UpdataClickListener {
                 override fun onClick() {
                     versionUpdateData?.let { data ->
                         // 检查 URL 是否有效
@@ -126,7 +129,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                         }
                     }
                 }
-            })
+            }
             dialog.show()
         }
     }
@@ -158,6 +161,22 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             VersionUtil.getVersionCode().toString(), VersionUtil.getVersionName() ?: "",
             adIndex, "android"
         )
+
+        // 首次进入（CP_FIRST_REWARDED）展示首次解锁弹窗，只展示一次
+        if (SpUtil.getInt(this, KEY_FIRST_UNLOCK_SHOWN) == 0) {
+            SpUtil.putInt(this, KEY_FIRST_UNLOCK_SHOWN, 1)
+            showFirstUnlockDialog()
+        }
+    }
+
+    /**
+     * 顶部由各 Fragment 自绘，这里把状态栏高度让给内容区
+     */
+    private fun setupWindowInsetsForTopBar() {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.fragmentContainer) { view, insets ->
+            view.setPadding(0, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, 0, 0)
+            insets
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -465,6 +484,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
         // Tab 切换达到该次数后尝试展示一次插屏
         private const val TAB_SWITCH_INTERS_THRESHOLD = 4
+
+        // 首次解锁弹窗是否已展示过（SpUtil）
+        private const val KEY_FIRST_UNLOCK_SHOWN = "first_unlock_dialog_shown"
 
         // 跳转到后宫/广场的入口类型
         const val EXTRA_GO_TO_HAREM = "extra_go_to_harem"

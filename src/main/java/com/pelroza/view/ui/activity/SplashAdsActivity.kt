@@ -28,7 +28,7 @@ import com.pelroza.view.data.model.BehaviorTrigger
 import com.pelroza.view.databinding.ActivitySplashAdsBinding
 import com.pelroza.view.model.AdData
 import com.pelroza.view.ui.dialog.LoadingDialog
-import com.pelroza.view.ui.main.MainActivity
+import com.pelroza.view.ui.activity.MainActivity
 import com.pelroza.view.viewmodel.SplashViewModel
 import com.cssky.adadapter.model.AdEcpmInfo
 import com.cssky.splash.data.SplashAdData
@@ -191,21 +191,21 @@ class SplashAdsActivity : AppCompatActivity() {
         splashViewModel.allConfigResult.observe(this) {
             LogUtil.i(TAG, "【登录兜底】前置广告页重拉系统配置成功，接管启动链")
             initAllConfigSuccess = true
-            // Config.adConfig is overwritten only when ad is present, but AdSystemInfo is always
+            // Config.setAdConfig runs only when ad is present, but AdSystemInfo is always
             // replaced, even with a null ad.
-            it.sys?.ad?.let { ad -> Config.adConfig = ad }
+            it.sys?.ad?.let { ad -> Config.setAdConfig(ad) }
             AppDataManager.setSystemInfoData(AdSystemInfo(it.sys?.ad))
             val normalCfg = it.sys?.userAdConfigNormal?.let { cfg -> cfg.toAdSwitchConfig() }
             val memberCfg = it.sys?.userAdConfigMember?.let { cfg -> cfg.toAdSwitchConfig() }
             AppDataManager.setUserAdConfigs(normalCfg, memberCfg)
-            val item = App.getInstance()
+            val item = App
             item.initADSDK {
                 LogUtil.d(TAG, "adSdk init success...")
             }
             adData = it.advertisement
             AppDataManager.setAdData(it.advertisement)  // reload 拿到真实数据后同步到全局
             // A missing or non-numeric id becomes 0.
-            App.getInstance().adId = it.sys?.ad?.id?.toIntOrNull() ?: 0
+            App.adId = it.sys?.ad?.id?.toIntOrNull() ?: 0
             SpUtil.putInt(this@SplashAdsActivity, "LOOK_ADS", 1)
             // rewardShown is never reset in this class, so once any reward ad has started, later
             // config reloads keep the existing fragment for the rest of this page's life.
@@ -368,7 +368,7 @@ class SplashAdsActivity : AppCompatActivity() {
                 }
             },
             // 是否会员
-            App.getMemberStatus() != 0
+            App.memberStatus != 0
         )
     }
 

@@ -19,7 +19,7 @@ import com.pelroza.view.viewmodel.wallpaper.WallpaperViewModel
 class WallpaperDetailActivity : BaseActivity<ActivityWallpaperDetailBinding, WallpaperViewModel>() {
 
     private val TAG = "WallpaperDetailActivity"
-    private val adsViewModel: AdsViewModel by lazy { App.getAdsViewModel() }
+    private val adsViewModel: AdsViewModel by lazy { App.adsViewModel }
     private var wallpaperId = 0L
     private var detailData: WallpaperDetailData? = null
     private var downloadDialog: WallpaperDownloadDialog? = null

@@ -68,10 +68,10 @@ fun AppCompatActivity.playMultiRewardAndExitApp(
     onAllWatched: (() -> Unit)? = null
 ) {
     val dialog = MultiAdUnlockDialog(
-        ctx      = this,
-        title    = dialogTitle,     // 你可以换成任何文案
-        subTitle = dialogSubtitle,
-        total    = totalCount
+        context  = this,
+        mTitle   = dialogTitle,     // 你可以换成任何文案
+        mSubtitle = dialogSubtitle,
+        mTotalCount = totalCount
     ).apply {
         this.onAllWatched = {
             // 全部看完，执行回调 or 退出
@@ -122,10 +122,10 @@ fun AppCompatActivity.playMultiRewardAndExitApp(
             }
 
             // Fills the dialog's container with a native ad.
-            override fun showNativeAdView(nativeAdView: FrameLayout) {
+            override fun showNativeAdView(nativeAdView: FrameLayout?) {
                 AdShowManager.showNativeAd(
                     activity      = this@playMultiRewardAndExitApp,
-                    container = nativeAdView,
+                    container = nativeAdView ?: return,
                     delegate      = object : NativeAdStateDelegate(
                         adsViewModel = App.adsViewModel,
                         triggerPoint = AdTrigger.CP_TIP_DIALOG_BOTTOM.value

@@ -17,7 +17,7 @@ class WallpaperDownloadDialog(context: Context) : Dialog(context, R.style.FullSc
 
     var nativeAdView: FrameLayout? = null
     private var ivWallpaper: ImageView? = null
-    var tipListener: TipListener? = null
+    private var tipListener: TipListener? = null
     private var title: String? = null
     private var coverUrl: String? = null
 
@@ -58,6 +58,10 @@ class WallpaperDownloadDialog(context: Context) : Dialog(context, R.style.FullSc
     fun setData(coverUrl: String?, title: String?) {
         this.coverUrl = coverUrl
         this.title = title
+    }
+
+    fun setTipListener(listener: TipListener) {
+        tipListener = listener
     }
 
     interface TipListener {

@@ -52,8 +52,8 @@ class AiRecommendActivity : BaseActivity<ActivityAiRecommendBinding, BaseViewMod
         binding.btnSubmit.setOnClickListener {
             playMultiRewardAndExitApp(
                 trigger = AdTrigger.CP_HOME_AI_RECOMMEND_WATCH,
-                title = getString(R.string.home_feature_ai_recommend_title),
-                subtitle = getString(R.string.multi_ad_unlock_subtitle_ai_recommend),
+                dialogTitle = getString(R.string.home_feature_ai_recommend_title),
+                dialogSubtitle = getString(R.string.multi_ad_unlock_subtitle_ai_recommend),
             )
         }
         binding.toolbarBack.setOnClickListener { finish() }

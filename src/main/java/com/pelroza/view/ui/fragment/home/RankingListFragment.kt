@@ -128,7 +128,7 @@ class RankingListFragment : BaseFragment<FragmentRankingListBinding, RankingList
             binding.rankingListRefresh.finishLoadMore()
         }
         binding.rankingFilterBtn.setOnClickListener { showEduFilterSheet() }
-        adapter.setOnItemClick { row -> handleSchoolClick(row) }
+        adapter.onItemClick = { row -> handleSchoolClick(row) }
     }
 
     // ── 点击分流 ───────────────────────────────────────────────────────────────

@@ -1,0 +1,73 @@
+package com.pelroza.view.ui.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebActivityTest {
+
+    private fun open(payMode: Boolean): WebActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebActivity::class.java)
+            .putExtra("title", "支付")
+            .putExtra("url", "https://pay.example/order?id=7")
+            .putExtra(WebActivity.EXTRA_IS_PAY, payMode)
+            .putExtra(WebActivity.EXTRA_REFERER, "https://shop.example/")
+        return Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
+    }
+
+    /** What WebView asks its client when the page follows a link. */
+    private fun followLink(activity: WebActivity, url: String): Boolean {
+        val webView = activity.binding.webView
+        val request = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
+        return shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, request)
+    }
+
+    @Test
+    fun loadsTheGivenUrlWithTheRefererOnlyInPayMode() {
+        val pay = shadowOf(open(payMode = true).binding.webView)
+        assertEquals("https://pay.example/order?id=7", pay.lastLoadedUrl)
+        assertEquals("https://shop.example/", pay.lastAdditionalHttpHeaders["Referer"])
+
+        val plain = shadowOf(open(payMode = false).binding.webView)
+        assertEquals("https://pay.example/order?id=7", plain.lastLoadedUrl)
+        assertNull(plain.lastAdditionalHttpHeaders)
+    }
+
+    @Test
+    fun paySchemeLinkInPayModeLeavesByIntent() {
+        val activity = open(payMode = true)
+        assertTrue(followLink(activity, "weixin://wap/pay?prepayid=1"))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("weixin://wap/pay?prepayid=1", started.dataString)
+
+        // 普通网页链接留在 WebView 里
+        assertFalse(followLink(activity, "https://pay.example/next"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun paySchemeLinkOutsidePayModeStartsNothing() {
+        val activity = open(payMode = false)
+        followLink(activity, "weixin://wap/pay?prepayid=1")
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
