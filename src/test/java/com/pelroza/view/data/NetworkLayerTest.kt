@@ -6,8 +6,11 @@ import com.pelroza.view.common.base.ApiException
 import com.pelroza.view.common.utils.SpUtil
 import com.pelroza.view.data.api.config.RetrofitConfig
 import com.pelroza.view.data.repository.ContentRepository
+import com.pelroza.view.viewmodel.MainViewModel
 import com.pelroza.view.viewmodel.SplashViewModel
 import com.pelroza.view.viewmodel.home.SchoolDetailViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,5 +87,19 @@ class NetworkLayerTest {
         vm.loginValid()
         TestServer.waitUntil { vm.loginValidResult.value != null }
         assertFalse(vm.loginValidResult.value!!.valid)
+    }
+
+    @Test
+    fun versionCheckAnswersOnlyWhenTheServerHasANewerVersion() {
+        val vm = MainViewModel()
+        vm.versionUpdate("101", "1.0.1", 1, "android")
+        TestServer.waitUntil { vm.viewModelScope.coroutineContext.job.children.none { it.isActive } }
+        assertNull(vm.versionUpdateResult.value)
+
+        server.setLatestVersion(102, "1.0.2", force = true)
+        vm.versionUpdate("101", "1.0.1", 1, "android")
+        TestServer.waitUntil { vm.versionUpdateResult.value != null }
+        assertTrue(vm.versionUpdateResult.value!!.isForceUpdate)
+        assertTrue(vm.versionUpdateResult.value!!.apkPath!!.endsWith("app-1.0.2.apk"))
     }
 }

@@ -177,7 +177,7 @@ public final class BackendServer {
                 return ok(data);
             }
             case "system/allConfiguration":
-                return ok(allConfiguration());
+                return allConfiguration();
             case "version/update":
                 return versionUpdate(body);
             case "ad/adInfo":

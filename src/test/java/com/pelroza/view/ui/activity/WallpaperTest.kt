@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.time.Duration
@@ -29,17 +29,15 @@ class WallpaperTest {
 
     private lateinit var server: TestServer
     private lateinit var activity: WallpaperMainActivity
-    /** What the gallery received, one stream per MediaStore row id (the first insert is row 1). */
-    private val saved = List(4) { ByteArrayOutputStream() }
+    /** What the gallery received in its first row (MediaStore row 1). */
+    private val saved = ByteArrayOutputStream()
 
     @Before
     fun setUp() {
         server = TestServer.start()
         activity = Robolectric.buildActivity(WallpaperMainActivity::class.java).setup().get()
-        val resolver = shadowOf(activity.contentResolver)
-        saved.forEachIndexed { i, out ->
-            resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/${i + 1}"), out)
-        }
+        shadowOf(activity.contentResolver)
+            .registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
         TestServer.waitUntil { adapter().itemCount == 20 }
     }
 
@@ -56,16 +54,19 @@ class WallpaperTest {
     }
 
     /** Width of the PNG the gallery got (the stand-in's covers are 180 wide, full images 720). */
-    private fun savedWidth(i: Int) = ByteBuffer.wrap(saved[i].toByteArray(), 16, 4).int
+    private fun savedWidth() = ByteBuffer.wrap(saved.toByteArray(), 16, 4).int
 
     /** Taps download on the first wallpaper, then the given button of the download dialog. */
     private fun download(button: Int): Dialog {
         activity.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<TextView>(R.id.btnDownload).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
+        return ShadowDialog.getLatestDialog().also { tap(it, button) }
+    }
+
+    /** Taps a dialog button and lets the reward ad it starts play to its close. */
+    private fun tap(dialog: Dialog, button: Int) {
         dialog.findViewById<TextView>(button).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return dialog
     }
 
     @Test
@@ -81,10 +82,10 @@ class WallpaperTest {
     @Test
     fun normalDownloadWatchesOneAdAndSavesTheCover() {
         download(R.id.btnNormalDownload)
-        TestServer.waitUntil { saved[0].size() > 0 }
+        TestServer.waitUntil { saved.size() > 0 }
 
         assertEquals(1, rewardAdRequests())
-        assertEquals(180, savedWidth(0))
+        assertEquals(180, savedWidth())
         assertEquals(1, shadowOf(activity.contentResolver).insertStatements.size)
     }
 
@@ -93,21 +94,44 @@ class WallpaperTest {
         val dialog = download(R.id.btnHdDownload)
         assertEquals(0, shadowOf(activity.contentResolver).insertStatements.size)
         // 第一个广告看完后弹窗仍在，再点一次高清下载看第二个
-        dialog.findViewById<TextView>(R.id.btnHdDownload).performClick()
-        TestServer.waitUntil { saved[0].size() > 0 }
+        tap(dialog, R.id.btnHdDownload)
+        TestServer.waitUntil { saved.size() > 0 }
 
         assertEquals(2, rewardAdRequests())
-        assertEquals(720, savedWidth(0))
+        assertEquals(720, savedWidth())
         assertEquals(1, server.recorded("wallpaper/detail/${adapter().dataBean[0].id}").size)
+    }
+
+    @Test
+    fun detailPageOpensFromTheListAndSavesTheFullImageAfterTwoAds() {
+        activity.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.tvDetail).performClick()
+        val detail = Robolectric.buildActivity(
+            WallpaperDetailActivity::class.java, shadowOf(activity).nextStartedActivity
+        ).setup().get()
+        shadowOf(detail.contentResolver)
+            .registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
+        TestServer.waitUntil { !detail.loadingDialog.isShowing }
+
+        detail.binding.btnSave.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        tap(dialog, R.id.btnHdDownload)
+        tap(dialog, R.id.btnHdDownload)
+        TestServer.waitUntil { saved.size() > 0 }
+        assertEquals(2, rewardAdRequests())
+        assertEquals(720, savedWidth())
     }
 
     @Test
     fun adClosedEarlySavesNothing() {
         AdManager.closeNextAdEarly = true
         download(R.id.btnNormalDownload)
-        TestServer.waitUntil { rewardAdRequests() == 1 }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("广告未完成，请重新观看", ShadowToast.getTextOfLatestToast())
 
-        assertEquals(0, shadowOf(activity.contentResolver).insertStatements.size)
+        // 再看完一个广告才保存，且只保存这一次
+        download(R.id.btnNormalDownload)
+        TestServer.waitUntil { saved.size() > 0 }
+        assertEquals(2, rewardAdRequests())
+        assertEquals(1, shadowOf(activity.contentResolver).insertStatements.size)
     }
 }

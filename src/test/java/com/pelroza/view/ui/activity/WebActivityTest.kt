@@ -3,15 +3,14 @@ package com.pelroza.view.ui.activity
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
-import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,8 +59,9 @@ class WebActivityTest {
         assertEquals("weixin://wap/pay?prepayid=1", started.dataString)
 
         // 普通网页链接留在 WebView 里
-        assertFalse(followLink(activity, "https://pay.example/next"))
+        followLink(activity, "https://pay.example/next")
         assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals("https://pay.example/next", shadowOf(activity.binding.webView).lastLoadedUrl)
     }
 
     @Test

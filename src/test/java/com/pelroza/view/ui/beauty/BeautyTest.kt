@@ -15,6 +15,7 @@ import com.pelroza.view.config.BeautyResource
 import com.pelroza.view.config.BeautyTab
 import com.pelroza.view.ui.activity.BeautyGuideActivity
 import com.pelroza.view.ui.activity.BeautyMainActivity
+import com.pelroza.view.ui.activity.BeautyMineActivity
 import com.pelroza.view.ui.activity.BeautyNodeServiceActivity
 import com.pelroza.view.ui.dialog.beauty.BeautySupportDialog
 import com.pelroza.view.ui.dialog.beauty.BeautyUnlockDialog
@@ -59,7 +60,7 @@ class BeautyTest {
     private inline fun <reified T : Dialog> dialog(): T? =
         ShadowDialog.getShownDialogs().filterIsInstance<T>().lastOrNull { it.isShowing }
 
-    private fun Dialog.click(id: Int) = findViewById<View>(id).performClick()
+    private fun Dialog.click(id: Int) = findViewById<View>(id)!!.performClick()
 
     /** A row freshly bound at [position], on screen or not. */
     @Suppress("UNCHECKED_CAST")
@@ -80,7 +81,7 @@ class BeautyTest {
         support.click(R.id.llSupport); idle()   // closed early: does not count
         support.click(R.id.llSupport); idle()
         assertNull(shadowOf(guide).nextStartedActivity)
-        assertEquals("观看广告支持（2/3）", support.findViewById<TextView>(R.id.tvSupport).text.toString())
+        assertEquals("观看广告支持（2/3）", support.findViewById<TextView>(R.id.tvSupport)!!.text.toString())
 
         support.click(R.id.llSupport); idle()
         assertEquals(BeautyMainActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
@@ -100,12 +101,26 @@ class BeautyTest {
     }
 
     @Test
+    fun mainLeadsToNodeServiceAndMinePages() {
+        val main = startMain()
+        main.binding.tvStartNode.performClick()
+        assertEquals(BeautyNodeServiceActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        main.binding.bottomNav.llTabMine.performClick()
+        assertEquals(BeautyMineActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        val mine = Robolectric.buildActivity(BeautyMineActivity::class.java).setup().get()
+        assertTrue(mine.binding.tvUseGuide.text.startsWith("为保证游戏安全运行"))
+        mine.binding.bottomNav.llTabHome.performClick()
+        assertTrue(mine.isFinishing)
+    }
+
+    @Test
     fun oneSkinUnlocksAfterOneAdAndWholeTabAfterTwo() {
         val main = startMain()
         val skins = BeautyResource.skins.getValue(BeautyTab.OUTFIT)
         main.binding.llTabOutfit.performClick(); idle()
         val rv = main.binding.rvSkin
-        fun locked(position: Int) = rv.row(position).findViewById<View>(R.id.flLock).visibility == View.VISIBLE
+        fun locked(position: Int) = rv.row(position).findViewById<View>(R.id.flLock)!!.visibility == View.VISIBLE
 
         rv.row(0).performClick()
         dialog<BeautyUnlockDialog>()!!.click(R.id.llUnlockNow); idle()
@@ -119,7 +134,7 @@ class BeautyTest {
         AdManager.closeNextAdEarly = true
         unlock.click(R.id.llUnlockAll); idle()
         unlock.click(R.id.llUnlockAll); idle()
-        assertEquals("（1/2）", unlock.findViewById<TextView>(R.id.tvUnlockAllProgress).text.toString())
+        assertEquals("（1/2）", unlock.findViewById<TextView>(R.id.tvUnlockAllProgress)!!.text.toString())
         assertTrue(unlock.isShowing)
         assertFalse(BeautyStore.isTabUnlocked(BeautyTab.OUTFIT))
 
@@ -140,7 +155,7 @@ class BeautyTest {
         BeautyStore.unlockItem(skins[1].id)
         main.binding.llTabGun.performClick(); idle()
         val rv = main.binding.rvSkin
-        fun selected(position: Int) = rv.row(position).findViewById<View>(R.id.tvSelected).visibility == View.VISIBLE
+        fun selected(position: Int) = rv.row(position).findViewById<View>(R.id.tvSelected)!!.visibility == View.VISIBLE
 
         rv.row(0).performClick(); idle()
         assertTrue(selected(0))
@@ -162,19 +177,19 @@ class BeautyTest {
         val node = Robolectric.buildActivity(BeautyNodeServiceActivity::class.java).setup().get()
         idle()
         val rv = node.binding.rvSteps
-        fun action(position: Int) = rv.row(position).findViewById<View>(R.id.tvStepAction)
+        fun action(position: Int) = rv.row(position).findViewById<View>(R.id.tvStepAction)!!
 
         action(2).performClick(); idle()   // not the current step: nothing happens
         assertFalse(BeautyStore.isNodeStepDone(2))
 
         action(0).performClick()
         idle(500)   // the ad closes after 300 ms
-        assertEquals(View.VISIBLE, rv.row(0).findViewById<View>(R.id.pbStepLoading).visibility)
+        assertEquals(View.VISIBLE, rv.row(0).findViewById<View>(R.id.pbStepLoading)!!.visibility)
         idle(2700)
         assertFalse(BeautyStore.isNodeStepDone(0))
         idle(200)
         assertTrue(BeautyStore.isNodeStepDone(0))
-        assertEquals(View.VISIBLE, rv.row(0).findViewById<View>(R.id.llStepDone).visibility)
+        assertEquals(View.VISIBLE, rv.row(0).findViewById<View>(R.id.llStepDone)!!.visibility)
         assertEquals(View.GONE, node.binding.tvLaunchNode.visibility)
 
         for (step in 1..3) {

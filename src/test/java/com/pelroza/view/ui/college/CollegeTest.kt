@@ -31,11 +31,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** J2 ranking tab, J3 school detail, J7 MainActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // 前几行院校都在屏内
 class CollegeTest {
 
     private lateinit var server: TestServer
@@ -95,7 +97,7 @@ class CollegeTest {
         assertEquals(withAds(names.take(20)), rows(list))
         assertEquals("共 ${schools.size} 所院校", tab.binding.rankingListSubtitle.text.toString())
 
-        tab.binding.rankingListRefresh.autoLoadMore(0, 0, 1f, false)
+        tab.binding.rankingListRefresh.autoLoadMore()
         waitUntil { list.adapter!!.itemCount > 23 }
         assertEquals(withAds(names.take(20)) + withAds(names.drop(20), 21), rows(list))
 

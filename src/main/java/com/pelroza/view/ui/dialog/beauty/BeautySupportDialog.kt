@@ -41,11 +41,11 @@ class BeautySupportDialog(
         setContentView(R.layout.dialog_beauty_support)
         // 只能通过看完广告或「下次再说」离开
         setCancelable(false)
-        findViewById<TextView>(R.id.tvDialogContent).text = content
+        findViewById<TextView>(R.id.tvDialogContent)?.text = content
         tvSupport = findViewById(R.id.tvSupport)
         refreshProgress()
-        findViewById<View>(R.id.llSupport).setOnClickListener { onSupport?.invoke() }
-        findViewById<View>(R.id.tvNextTime).setOnClickListener { onNextTime?.invoke() }
+        findViewById<View>(R.id.llSupport)?.setOnClickListener { onSupport?.invoke() }
+        findViewById<View>(R.id.tvNextTime)?.setOnClickListener { onNextTime?.invoke() }
     }
 
     /** 一支广告完整观看后调用 */

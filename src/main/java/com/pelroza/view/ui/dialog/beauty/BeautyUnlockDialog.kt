@@ -34,9 +34,9 @@ class BeautyUnlockDialog(
         setContentView(R.layout.dialog_beauty_unlock)
         tvProgress = findViewById(R.id.tvUnlockAllProgress)
         refreshProgress()
-        findViewById<View>(R.id.llUnlockNow).setOnClickListener { onUnlockNow?.invoke() }
-        findViewById<View>(R.id.llUnlockAll).setOnClickListener { onUnlockAll?.invoke() }
-        findViewById<View>(R.id.close).setOnClickListener { dismiss() }
+        findViewById<View>(R.id.llUnlockNow)?.setOnClickListener { onUnlockNow?.invoke() }
+        findViewById<View>(R.id.llUnlockAll)?.setOnClickListener { onUnlockAll?.invoke() }
+        findViewById<View>(R.id.close)?.setOnClickListener { dismiss() }
     }
 
     /** 更新全部解锁的广告进度 */
