@@ -25,7 +25,7 @@ class LoadingDialog(context: Context) : Dialog(context, R.style.FullScreenDialog
             interpolator = LinearInterpolator()
         }
 
-        findViewById<View>(R.id.cancel)?.setOnClickListener {
+        findViewById<View>(R.id.cancel).setOnClickListener {
             dismiss()
         }
     }
