@@ -108,8 +108,9 @@ public class SplashFragment extends Fragment {
             panel.addView(title);
         }
         progressImage = new ImageView(requireContext());
+        progressImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         panel.addView(progressImage, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * getResources().getDisplayMetrics().density)));
         progressText = new TextView(requireContext());
         progressText.setTextColor(Color.WHITE);
         panel.addView(progressText);
