@@ -3,6 +3,7 @@ package com.pelroza.view.ui.college
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cssky.adadapter.AdManager
@@ -16,6 +17,7 @@ import com.pelroza.view.ui.activity.MainActivity
 import com.pelroza.view.ui.activity.home.SchoolDetailActivity
 import com.pelroza.view.ui.adapter.RankingListAdapter
 import com.pelroza.view.ui.dialog.EduFilterBottomSheet
+import com.pelroza.view.ui.dialog.FeedbackDialog
 import com.pelroza.view.ui.dialog.UpdataDialog
 import com.pelroza.view.ui.dialog.home.FirstUnlockDialog
 import com.pelroza.view.ui.fragment.home.RankingListFragment
@@ -196,6 +198,23 @@ class CollegeTest {
         dialog.findViewById<View>(R.id.cancel).performClick()
         assertFalse(dialog.isShowing)
         waitUntil { server.recorded("version/close").isNotEmpty() }
+    }
+
+    @Test
+    fun feedbackDialogSubmitsOnlyWhenAllFieldsAreFilled() {
+        val main = startMain()
+        main.showFeedbackDialog()
+        val dialog = ShadowDialog.getLatestDialog() as FeedbackDialog
+        dialog.findViewById<EditText>(R.id.people).setText("学长")
+        dialog.findViewById<EditText>(R.id.scene).setText("报考")
+        dialog.findViewById<View>(R.id.sure).performClick()
+        assertTrue(dialog.isShowing)
+
+        dialog.findViewById<EditText>(R.id.halloffame).setText("张老师")
+        dialog.findViewById<View>(R.id.sure).performClick()
+        assertFalse(dialog.isShowing)
+        waitUntil { server.recorded("feedback/submit").isNotEmpty() }
+        assertTrue(server.recorded("feedback/submit").single().toString().contains("张老师"))
     }
 
     @Test
