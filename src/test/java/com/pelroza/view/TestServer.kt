@@ -22,9 +22,13 @@ class TestServer private constructor(private val backend: BackendServer, val bas
     fun setLatestVersion(versionCode: Int, versionName: String, force: Boolean = false) =
         backend.setLatestVersion(versionCode, versionName, force)
 
+    /** Gives this wallpaper's detail an empty imageUrl (no full image) until [stop]. */
+    fun setWallpaperWithoutFullImage(id: Long) = backend.setWallpaperWithoutFullImage(id)
+
     fun stop() {
         backend.clearRecorded()
         backend.setLatestVersion(101, "1.0.1", false)
+        backend.setWallpaperWithoutFullImage(0)
     }
 
     companion object {

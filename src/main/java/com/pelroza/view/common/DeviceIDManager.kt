@@ -181,6 +181,7 @@ object DeviceIDManager {
             return
         }
         val timer = Timer()
+        val timeoutTimer = Timer()
         val timerTask = object : TimerTask() {
             // This runs on a Timer thread, not the main thread, so listeners may be called off the
             // main thread.
@@ -190,13 +191,14 @@ object DeviceIDManager {
                     LogUtil.e("Timer cancel; getUmid success: $umid")
                     this.cancel()
                     timer.cancel()
+                    timeoutTimer.cancel()
                 }
             }
         }
         // Polls immediately and then every 200 ms, giving about 25 attempts before the 5000 ms
-        // cancel.
+        // cancel; a successful poll cancels that timeout too.
         timer.schedule(timerTask, 0, 200)
-        Timer().schedule(object : TimerTask() {
+        timeoutTimer.schedule(object : TimerTask() {
             override fun run() {
                 timer.cancel()
                 LogUtil.e("Timer cancel; getUmid timeout")

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import com.pelroza.view.TestServer
 import com.pelroza.view.common.utils.AppExitUtil
 import com.pelroza.view.common.utils.CrashHandler
+import com.pelroza.view.common.utils.SpUtil
 import com.pelroza.view.service.KeepAliveService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.security.Permission
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class CrashKeepAliveTest {
@@ -45,6 +48,48 @@ class CrashKeepAliveTest {
             Thread.setDefaultUncaughtExceptionHandler(before)
             server.stop()
         }
+    }
+
+    @Test
+    fun blockingReportTimesOutAndTheCrashStillPassesOn() {
+        val handler = CrashHandler.getInstance()
+        val appCallback = handler.crashReportCallback
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        val neverAnswered = CountDownLatch(1)
+        try {
+            var passedOn: Throwable? = null
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn = e }
+            handler.init(RuntimeEnvironment.getApplication())
+            // 同步上报卡住（服务器不应答）
+            handler.crashReportCallback = { neverAnswered.await() }
+
+            val crash = IllegalStateException("boom in worker")
+            Thread({ throw crash }, "worker").apply { start(); join(10_000) }
+            assertSame(crash, passedOn)
+        } finally {
+            neverAnswered.countDown()
+            handler.crashReportCallback = appCallback
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    @Test
+    fun umidFoundByThePollIsNotFollowedByATimeoutError() {
+        val app = RuntimeEnvironment.getApplication()
+        val answers = CopyOnWriteArrayList<String>()
+        // App.onCreate 的轮询先取到 umid，再清掉缓存重新轮询
+        TestServer.waitUntil { SpUtil.getStringOrEmpty(app, "KEY_CACHED_UMID").isNotEmpty() }
+        SpUtil.putString(app, "KEY_CACHED_UMID", "")
+        DeviceIDManager.umid = null
+        DeviceIDManager.getUmidAsync(object : DeviceIDManager.UmidListener {
+            override fun onSuccess(umid: String) { answers.add("success") }
+            override fun onError(errorMsg: String) { answers.add("error: $errorMsg") }
+        })
+        DeviceIDManager.initUMConfigure()
+        // 轮询的 5 秒超时已过
+        Thread.sleep(5_500)
+        DeviceIDManager.cleanListener()
+        assertEquals(listOf("success"), answers.distinct())
     }
 
     @Test

@@ -54,6 +54,8 @@ public final class BackendServer {
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
     private final Map<String, List<JsonObject>> records = new ConcurrentHashMap<>();
 
+    /** A wallpaper whose detail has no full image (imageUrl ""); 0 for none. */
+    private volatile long wallpaperWithoutFullImage = 0;
     private volatile int latestVersionCode = 101;
     private volatile String latestVersionName = "1.0.1";
     private volatile boolean forceUpdate = false;
@@ -122,6 +124,11 @@ public final class BackendServer {
         latestVersionCode = versionCode;
         latestVersionName = versionName;
         forceUpdate = force;
+    }
+
+    /** Gives this wallpaper's detail an empty imageUrl, as for one with no full image; 0 for none. */
+    public void setWallpaperWithoutFullImage(long id) {
+        wallpaperWithoutFullImage = id;
     }
 
     // ── dispatch ──────────────────────────────────────────────────────────────
@@ -339,7 +346,8 @@ public final class BackendServer {
             if (w.get("id").getAsString().equals(idText)) {
                 JsonObject data = w.deepCopy();
                 data.addProperty("coverUrl", coverUrl(w));
-                data.addProperty("imageUrl", baseUrl + "image/wallpaper_" + idText + "_full.png");
+                boolean noFullImage = idText.equals(String.valueOf(wallpaperWithoutFullImage));
+                data.addProperty("imageUrl", noFullImage ? "" : baseUrl + "image/wallpaper_" + idText + "_full.png");
                 return ok(data);
             }
         }

@@ -13,7 +13,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 
@@ -138,10 +141,10 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
         // Report failures are logged and swallowed, so the crash still reaches the previous
         // handler.
         try {
-            // 阻塞执行上报，设置 3 秒超时
+            // 阻塞执行上报，设置 3 秒超时；回调在 IO 线程上跑，阻塞的回调也挡不住超时
             runBlocking {
                 withTimeout(3000) {
-                    crashReportCallback?.invoke(crashInfo)
+                    CoroutineScope(Dispatchers.IO).async { crashReportCallback?.invoke(crashInfo) }.await()
                 }
             }
         } catch (e: TimeoutCancellationException) {

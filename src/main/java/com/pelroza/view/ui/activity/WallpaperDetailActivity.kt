@@ -81,9 +81,9 @@ class WallpaperDetailActivity : BaseActivity<ActivityWallpaperDetailBinding, Wal
         // This is re-registered on every dialog open. detailData is read when the watching
         // finishes, not when the dialog opens.
         rewardHelper.setOnAllWatched { isHdDownload ->
-            // HD saves the full image, falling back to the cover when it is missing
+            // HD saves the full image, falling back to the cover when it is missing or empty
             val saveUrl = if (isHdDownload) {
-                detailData?.imageUrl ?: detailData?.coverUrl
+                detailData?.imageUrl?.takeIf { it.isNotEmpty() } ?: detailData?.coverUrl
             } else {
                 detailData?.coverUrl
             }

@@ -89,8 +89,8 @@ class WallpaperMainActivity : BaseActivity<ActivityWallpaperMainBinding, Wallpap
                 // The flag is cleared before saving, so one completed HD ad run leads to at most
                 // one save.
                 pendingHdSave = false
-                // The detail imageUrl is preferred. When it is null, coverUrl is saved instead.
-                WallpaperSaveUtil.saveToGallery(this, detailData.imageUrl ?: detailData.coverUrl, detailData.title) { success ->
+                // The detail imageUrl is preferred. When it is null or empty, coverUrl is saved instead.
+                WallpaperSaveUtil.saveToGallery(this, detailData.imageUrl?.takeIf { it.isNotEmpty() } ?: detailData.coverUrl, detailData.title) { success ->
                     downloadDialog?.dismiss()
                 }
             }

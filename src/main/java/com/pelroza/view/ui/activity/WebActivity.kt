@@ -56,7 +56,7 @@ class WebActivity : BaseActivity<ActivityWebBinding, BaseViewModel>() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == FILE_CHOOSER_RESULT_CODE && filePathCallback != null) {
             val results = if (resultCode == Activity.RESULT_OK && data != null) {
-                arrayOf(data.data)
+                data.data?.let { arrayOf(it) }
             } else {
                 null
             }
@@ -81,10 +81,11 @@ class WebActivity : BaseActivity<ActivityWebBinding, BaseViewModel>() {
                     startActivityForResult(Intent.createChooser(intent, "选择文件"), FILE_CHOOSER_RESULT_CODE)
                     true
                 } catch (e: Exception) {
-                    // When no chooser can be started, the page gets null at once and false is
-                    // returned.
+                    // When no chooser can be started, the page gets null at once, the stored
+                    // callback is cleared, and true tells WebView the callback was answered.
+                    this@WebActivity.filePathCallback = null
                     filePathCallback.onReceiveValue(null)
-                    false
+                    true
                 }
             }
         }

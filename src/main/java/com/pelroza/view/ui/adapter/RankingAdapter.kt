@@ -13,20 +13,18 @@ import com.pelroza.view.R
 import com.pelroza.view.common.utils.GlideUtil
 import com.pelroza.view.data.model.remote.user.RecordsData
 
-import java.util.Collections
-
 class RankingAdapter(val mContext: Context) :
     RecyclerView.Adapter<RankingAdapter.MyHolder>() {
 
     private var mOnItemClickListener: OnItemClickListener? = null
-    var dataBean: List<RecordsData> = Collections.emptyList()
+    var dataBean: MutableList<RecordsData> = mutableListOf()
 
     fun setData(dataBean: List<RecordsData>) {
-        this.dataBean = dataBean
+        this.dataBean = dataBean.toMutableList()
     }
 
     fun addData(dataBean: List<RecordsData>) {
-        (this.dataBean as MutableList).addAll(dataBean)
+        this.dataBean.addAll(dataBean)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {

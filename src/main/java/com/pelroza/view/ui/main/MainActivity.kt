@@ -124,6 +124,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
 
     private val openSearchDialogRunnable = Runnable { showResourceSearchDialog() }
 
+    private val homeInterstitialRunnable = Runnable { showHomeInterstitialWhenIdle() }
+
     /** 启动加载完成后关闭弹窗 1，稍后打开搜索弹窗 2 */
     private val launchDoneRunnable = Runnable {
         releaseDialogFeedAd()
@@ -199,7 +201,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
         scheduleActivateGuideIfNeeded()
         // 首页插屏：从前置广告页进入时跳过
         if (!intent.getBooleanExtra(EXTRA_SKIP_HOME_INTERSTITIAL, false)) {
-            loadHandler.postDelayed({ showHomeInterstitialWhenIdle() }, HOME_INTERSTITIAL_DELAY_MS)
+            loadHandler.postDelayed(homeInterstitialRunnable, HOME_INTERSTITIAL_DELAY_MS)
         } else {
             Log.d(TAG, "从前置广告页进入首页，跳过首次首页插屏")
         }
@@ -326,6 +328,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
         loadHandler.removeCallbacks(openSearchDialogRunnable)
         loadHandler.removeCallbacks(tuneOpenOptionsRunnable)
         loadHandler.removeCallbacks(initDoneRunnable)
+        loadHandler.removeCallbacks(homeInterstitialRunnable)
         releaseDialogFeedAd()
         loadingDialog?.dismiss()
         searchDialog?.dismiss()

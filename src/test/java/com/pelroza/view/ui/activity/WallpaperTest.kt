@@ -103,7 +103,17 @@ class WallpaperTest {
     }
 
     @Test
-    fun detailPageOpensFromTheListAndSavesTheFullImageAfterTwoAds() {
+    fun hdDownloadOfAWallpaperWithoutFullImageSavesTheCover() {
+        server.setWallpaperWithoutFullImage(adapter().dataBean[0].id)
+        val dialog = download(R.id.btnHdDownload)
+        tap(dialog, R.id.btnHdDownload)
+        TestServer.waitUntil { saved.size() > 0 }
+
+        assertEquals(180, savedWidth())
+    }
+
+    /** Opens the first wallpaper's detail page and watches both HD ads from its save dialog. */
+    private fun saveHdFromDetailPage() {
         activity.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<TextView>(R.id.tvDetail).performClick()
         val detail = Robolectric.buildActivity(
@@ -118,8 +128,20 @@ class WallpaperTest {
         tap(dialog, R.id.btnHdDownload)
         tap(dialog, R.id.btnHdDownload)
         TestServer.waitUntil { saved.size() > 0 }
+    }
+
+    @Test
+    fun detailPageOpensFromTheListAndSavesTheFullImageAfterTwoAds() {
+        saveHdFromDetailPage()
         assertEquals(2, rewardAdRequests())
         assertEquals(720, savedWidth())
+    }
+
+    @Test
+    fun detailPageOfAWallpaperWithoutFullImageSavesTheCover() {
+        server.setWallpaperWithoutFullImage(adapter().dataBean[0].id)
+        saveHdFromDetailPage()
+        assertEquals(180, savedWidth())
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.pelroza.view.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -69,5 +72,33 @@ class WebActivityTest {
         val activity = open(payMode = false)
         followLink(activity, "weixin://wap/pay?prepayid=1")
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun fileChooserAnswersThePageOnceWithNullWhenNoFileComesBack() {
+        val activity = open(payMode = false)
+        val webView = activity.binding.webView
+        val client = shadowOf(webView).webChromeClient
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        val answers = mutableListOf<Array<Uri>?>()
+        val callback = ValueCallback<Array<Uri>> { answers.add(it) }
+
+        // 选择器返回 OK 却没带文件：页面收到 null，而不是含 null 的数组
+        assertTrue(client.onShowFileChooser(webView, callback, params))
+        val chooser = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent())
+        assertEquals(listOf<Array<Uri>?>(null), answers)
+
+        // 没有能打开的选择器：页面只收到一次 null，且告诉 WebView 回调已答复
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        assertTrue(client.onShowFileChooser(webView, callback, params))
+        assertEquals(listOf<Array<Uri>?>(null, null), answers)
     }
 }

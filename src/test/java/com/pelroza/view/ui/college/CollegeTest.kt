@@ -15,6 +15,8 @@ import com.pelroza.view.ad.AdTrigger
 import com.pelroza.view.ad.IntersTimer
 import com.pelroza.view.ui.activity.MainActivity
 import com.pelroza.view.ui.activity.home.SchoolDetailActivity
+import com.pelroza.view.data.model.remote.user.RecordsData
+import com.pelroza.view.ui.adapter.RankingAdapter
 import com.pelroza.view.ui.adapter.RankingListAdapter
 import com.pelroza.view.ui.dialog.EduFilterBottomSheet
 import com.pelroza.view.ui.dialog.FeedbackDialog
@@ -245,5 +247,14 @@ class CollegeTest {
 
         startMain()
         assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<FirstUnlockDialog>().size == 1)
+    }
+
+    @Test
+    fun rankingAdapterAppendsPagesBeforeAndAfterSetData() {
+        val adapter = RankingAdapter(RuntimeEnvironment.getApplication())
+        adapter.addData(listOf(RecordsData(aiName = "a")))
+        adapter.setData(listOf(RecordsData(aiName = "b")))
+        adapter.addData(listOf(RecordsData(aiName = "c")))
+        assertEquals(listOf("b", "c"), adapter.dataBean.map { it.aiName })
     }
 }

@@ -23,7 +23,7 @@ class ChatChatAdapter(val mContext: Context) :
     RecyclerView.Adapter<ChatChatAdapter.MyHolder>() {
     /**
      * Both the list and its elements may be null. A null list shows zero rows, and a null element
-     * skips binding, so a reused row keeps what it showed before.
+     * shows an empty row that reports no click.
      */
     var dataBean: List<GiftData?>? = ArrayList()
     fun setData(data: List<GiftData?>?) {
@@ -56,6 +56,11 @@ class ChatChatAdapter(val mContext: Context) :
                     v, position, it
                 )
             }
+        } ?: run {
+            myHolder.name.text = ""
+            myHolder.lock.visibility = View.GONE
+            GlideUtil.loadImage(mContext, null, myHolder.img)
+            myHolder.itemView.setOnClickListener(null)
         }
     }
 

@@ -22,8 +22,7 @@ import java.util.ArrayList
 class ChatInteractionAdapter(val mContext: Context) :
     RecyclerView.Adapter<ChatInteractionAdapter.MyHolder>() {
     /**
-     * A null list shows zero rows. A null element skips binding, so a reused row keeps its earlier
-     * content.
+     * A null list shows zero rows. A null element shows an empty row that reports no click.
      */
     var dataBean: List<GiftData?>? = ArrayList()
 
@@ -59,6 +58,11 @@ class ChatInteractionAdapter(val mContext: Context) :
                     v, position, it
                 )
             }
+        } ?: run {
+            myHolder.name.text = ""
+            myHolder.lock.visibility = View.GONE
+            GlideUtil.loadImage(mContext, null, myHolder.img)
+            myHolder.itemView.setOnClickListener(null)
         }
     }
 
