@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J8: guide, main page (unlock one / whole tab, selection) and node service steps. */
+/** Guide, main page (unlock one / whole tab, selection) and node service steps. */
 @RunWith(RobolectricTestRunner::class)
 class BeautyTest {
 

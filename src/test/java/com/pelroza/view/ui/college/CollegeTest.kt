@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J2 ranking tab, J3 school detail, J7 MainActivity, against the backend stand-in. */
+/** Ranking tab, school detail and MainActivity, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // 前几行院校都在屏内
 class CollegeTest {

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J4-J6: the mine tab, its two forms and its two asset lists. */
+/** The mine tab, its two forms and its two asset lists. */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
 
