@@ -10,7 +10,7 @@ resource the app defines to the id that R.java gives it.
 import os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-T = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target")
+TARGET = sys.argv[1] if len(sys.argv) > 1 else os.path.join(ROOT, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 R_JAVA = os.path.join(ROOT, "src/main/java/com/pelroza/view/R.java")
 
@@ -142,12 +142,12 @@ def defined(res):
 
 
 def main():
-    classes = os.path.join(T, "classes")
+    classes = os.path.join(TARGET, "classes")
     os.makedirs(classes, exist_ok=True)
-    libs = unpack(os.path.join(T, "aars"), classes, os.path.join(T, "aar-x"))
-    unpack(os.path.join(T, "aars-test"), os.path.join(T, "test-classes"), os.path.join(T, "aar-x-test"))
+    libs = unpack(os.path.join(TARGET, "aars"), classes, os.path.join(TARGET, "aar-x"))
+    unpack(os.path.join(TARGET, "aars-test"), os.path.join(TARGET, "test-classes"), os.path.join(TARGET, "aar-x-test"))
 
-    app_res = os.path.join(T, "res-app")
+    app_res = os.path.join(TARGET, "res-app")
     shutil.rmtree(app_res, ignore_errors=True)
     shutil.copytree(os.path.join(ROOT, "src/main/res"), app_res)
     ids = r_java_ids()
@@ -174,10 +174,10 @@ def main():
             pkg = re.search(r'package="([^"]+)"', open(os.path.join(d, "AndroidManifest.xml")).read()).group(1)
             if pkg not in packages:
                 packages.append(pkg)
-    gen = os.path.join(T, "generated-sources", "r")
+    gen = os.path.join(TARGET, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    args += ["-I", FRAMEWORK, "-J", gen, "-F", os.path.join(T, "res.apk")]
+    args += ["-I", FRAMEWORK, "-J", gen, "-F", os.path.join(TARGET, "res.apk")]
     if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
         args += ["-A", os.path.join(ROOT, "src/main/assets")]
     if packages:
@@ -187,10 +187,10 @@ def main():
         sys.exit(r.returncode)
     os.remove(os.path.join(gen, "com/pelroza/view/R.java"))
 
-    cfg = os.path.join(T, "test-classes", "com", "android", "tools")
+    cfg = os.path.join(TARGET, "test-classes", "com", "android", "tools")
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, "test_config.properties"), "w") as f:
-        f.write("android_resource_apk=" + os.path.join(T, "res.apk") + "\n")
+        f.write("android_resource_apk=" + os.path.join(TARGET, "res.apk") + "\n")
 
 
 if __name__ == "__main__":

@@ -149,12 +149,12 @@ class App : Application() {
 
         /** 子渠道 id：优先读 SP 中的 `KEY_SUB_CHANNEL_ID`，为空时取资源 `R.string.sub_channel_id`。*/
         fun getSubChannelId(): String {
-            var channelId: String? = SpUtil.getString(applicationContext, "KEY_SUB_CHANNEL_ID", null)
+            var subChannelId: String? = SpUtil.getString(applicationContext, "KEY_SUB_CHANNEL_ID", null)
             // As in getChannel, an empty stored value falls back to the resource string.
-            if (channelId.isNullOrEmpty()) {
-                channelId = applicationContext.getString(R.string.sub_channel_id)
+            if (subChannelId.isNullOrEmpty()) {
+                subChannelId = applicationContext.getString(R.string.sub_channel_id)
             }
-            return channelId
+            return subChannelId
         }
         /**
          * ad1 唯一的 ViewModel（懒加载，进程级单例）。
@@ -192,15 +192,15 @@ class App : Application() {
             LogUtil.d(TAG, "initADSDK ->")
             // Reads the field directly rather than through requireApplication, so a call before attach
             // logs and returns instead of throwing.
-            val currentApplication = application?.applicationContext
-            if (currentApplication == null) {
+            val appContext = application?.applicationContext
+            if (appContext == null) {
                 LogUtil.e(TAG, "initADSDK 失败：App 尚未 attach（检查 App.onCreate）")
                 // The callback runs on both paths, so it cannot tell callers whether the SDK was
                 // started.
                 callback()
                 return
             }
-            AdSdkBootstrap.start(currentApplication)
+            AdSdkBootstrap.start(appContext)
             callback()
         }
 

@@ -66,22 +66,22 @@ class BeautyRewardHelper(
                 var isComplete = false
 
                 override fun onReward(
-                    adInfo: AdEcpmInfo?,
+                    adEcpmInfo: AdEcpmInfo?,
                     transId: String?,
-                    verify: Boolean,
-                    amount: Int,
-                    customData: Bundle?
+                    isRewardValid: Boolean,
+                    rewardType: Int,
+                    extraInfo: Bundle?
                 ) {
-                    super.onReward(adInfo, transId, verify, amount, customData)
+                    super.onReward(adEcpmInfo, transId, isRewardValid, rewardType, extraInfo)
                     // Only a verified reward counts. An unverified onReward leaves the flag false,
                     // so the later close reports failure.
-                    if (verify) {
+                    if (isRewardValid) {
                         isComplete = true
                     }
                 }
 
-                override fun onAdClose(adInfo: AdEcpmInfo?, transId: String?) {
-                    super.onAdClose(adInfo, transId)
+                override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
+                    super.onAdClose(adEcpmInfo, transId)
                     // onResult is read when the ad closes, not when showAd is called, so replacing
                     // it mid-ad changes which callback receives the result.
                     if (isComplete) {

@@ -24,7 +24,7 @@ object DeviceIDManager {
     private var umidListener: UmidListener? = null
     private var oaidListener: OaidListener? = null
     @Volatile
-    private var smRiskListence: SmRiskListence? = null
+    private var smRiskListener: SmRiskListener? = null
     var oaid: String? = null
     @JvmField
     var umid: String? = null
@@ -40,21 +40,21 @@ object DeviceIDManager {
         fetchBoxId()
     }
 
-    fun getBoxIdAsync(boxIdListener: SmRiskListence?) {
-        smRiskListence = boxIdListener
+    fun getBoxIdAsync(boxIdListener: SmRiskListener?) {
+        smRiskListener = boxIdListener
         // The listener is stored before the check so a boxId arriving later in fetchBoxId is also
         // delivered to it. A caller may get "" on timeout and then the real value afterwards,
         // unless cleanListener runs first.
         if (DeviceUtil.isValidIdentity(boxId)) {
-            smRiskListence?.getBoxId(boxId ?: "")
+            smRiskListener?.getBoxId(boxId ?: "")
             return
         }
         LogUtil.d(TAG, "awaiting boxId get>>>")
-        // This timeout reads the smRiskListence field, so cleanListener silences it.
+        // This timeout reads the smRiskListener field, so cleanListener silences it.
         getMainHandler().postDelayed({
             if (!DeviceUtil.isValidIdentity(boxId)) {
                 LogUtil.e(TAG, "getBoxIdAsync -> 等待 boxId 超时，用空值继续")
-                smRiskListence?.getBoxId("")
+                smRiskListener?.getBoxId("")
             }
         }, BOX_ID_WAIT_TIMEOUT)
     }
@@ -230,19 +230,19 @@ object DeviceIDManager {
     private fun fetchBoxId() {
         SmAntiFraud.registerServerIdCallback(
             object : SmAntiFraud.IServerSmidCallback {
-                override fun onSuccess(boxId1: String) {
-                    LogUtil.e("onSuccess boxId:", boxId1)
+                override fun onSuccess(newBoxId: String) {
+                    LogUtil.e("onSuccess boxId:", newBoxId)
                     val cacheBoxId = SpUtil.getString(App.instance, "BOX_ID", "")
                     // A boxId equal to the value stored under BOX_ID is neither assigned nor
                     // delivered.
-                    if (DeviceUtil.isValidIdentity(boxId1) && boxId1 != cacheBoxId) {
-                        LogUtil.e("回调回启动页:", boxId1)
-                        boxId = boxId1
-                        smRiskListence?.getBoxId(boxId1)
+                    if (DeviceUtil.isValidIdentity(newBoxId) && newBoxId != cacheBoxId) {
+                        LogUtil.e("回调回启动页:", newBoxId)
+                        boxId = newBoxId
+                        smRiskListener?.getBoxId(newBoxId)
                         // With no listener yet, the assigned boxId is handed over by
                         // getBoxIdAsync's immediate check.
-                        if (smRiskListence == null) {
-                            LogUtil.e("smRiskListence 为空，boxId 已赋值，等待 getBoxIdAsync 补发:", boxId1)
+                        if (smRiskListener == null) {
+                            LogUtil.e("smRiskListener 为空，boxId 已赋值，等待 getBoxIdAsync 补发:", newBoxId)
                         }
                     } else {
                         LogUtil.d("boxId is cacheBoxId")
@@ -274,7 +274,7 @@ object DeviceIDManager {
     }
 
     fun cleanListener() {
-        smRiskListence = null
+        smRiskListener = null
         oaidListener = null
         umidListener = null
     }
@@ -291,7 +291,7 @@ object DeviceIDManager {
         fun onError(errorMsg: String)
     }
 
-    interface SmRiskListence {
+    interface SmRiskListener {
         fun getBoxId(boxId: String)
     }
 

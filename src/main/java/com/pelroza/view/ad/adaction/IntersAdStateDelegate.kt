@@ -46,34 +46,34 @@ open class IntersAdStateDelegate(
     }
 
     override fun onAdShow(adEcpmInfo: AdEcpmInfo?, transId: String?) {
-        val adEcpmInfo1 = session.normalize(adEcpmInfo) ?: return
+        val info = session.normalize(adEcpmInfo) ?: return
         // Runs only after normalize succeeds. A show whose info is dropped leaves both the timer
         // and the loading dialog untouched.
         IntersTimer.cancel()
-        LogUtil.d(TAG, "onAdShow -> adEcpmInfo: $adEcpmInfo1, transId: $transId")
+        LogUtil.d(TAG, "onAdShow -> adEcpmInfo: $info, transId: $transId")
         // Only onAdShow dismisses the dialog; no other callback here closes it.
         loadingDialog?.dismiss()
         mainHandler.postDelayed({
-            session.report(AdBehavior.AD_SHOW, adEcpmInfo1)
+            session.report(AdBehavior.AD_SHOW, info)
         }, 100)
     }
 
     override fun onAdClick(adEcpmInfo: AdEcpmInfo?, transId: String?) {
-        val adEcpmInfo1 = session.normalize(adEcpmInfo) ?: return
-        LogUtil.d(TAG, "onAdClick -> adEcpmInfo: $adEcpmInfo1, transId: $transId")
-        session.report(AdBehavior.AD_CLICK, adEcpmInfo1)
+        val info = session.normalize(adEcpmInfo) ?: return
+        LogUtil.d(TAG, "onAdClick -> adEcpmInfo: $info, transId: $transId")
+        session.report(AdBehavior.AD_CLICK, info)
     }
 
     override fun onSkippedVideo(adEcpmInfo: AdEcpmInfo?, transId: String?) {
-        val adEcpmInfo1 = session.normalize(adEcpmInfo) ?: return
-        LogUtil.d(TAG, "onSkippedVideo -> adEcpmInfo: $adEcpmInfo1, transId: $transId")
-        session.report(AdBehavior.AD_SKIP, adEcpmInfo1)
+        val info = session.normalize(adEcpmInfo) ?: return
+        LogUtil.d(TAG, "onSkippedVideo -> adEcpmInfo: $info, transId: $transId")
+        session.report(AdBehavior.AD_SKIP, info)
     }
 
     override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
-        val adEcpmInfo1 = session.normalize(adEcpmInfo) ?: return
-        LogUtil.d(TAG, "onAdClose -> adEcpmInfo: $adEcpmInfo1, transId: $transId")
-        session.report(AdBehavior.AD_CLOSE, adEcpmInfo1)
+        val info = session.normalize(adEcpmInfo) ?: return
+        LogUtil.d(TAG, "onAdClose -> adEcpmInfo: $info, transId: $transId")
+        session.report(AdBehavior.AD_CLOSE, info)
         // The timer restarts only after the close has been reported, and only when normalize kept
         // the info.
         if (startTimer) {

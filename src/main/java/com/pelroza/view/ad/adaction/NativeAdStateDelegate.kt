@@ -66,9 +66,9 @@ open class NativeAdStateDelegate(
     }
 
     override fun onAdClick(adEcpmInfo: AdEcpmInfo?, transId: String?) {
-        val adEcpmInfo1 = session.normalize(adEcpmInfo) ?: return
-        LogUtil.d(TAG, "onAdClick -> adEcpmInfo: $adEcpmInfo1, transId: $transId")
-        session.report(AdBehavior.AD_CLICK, adEcpmInfo1)
+        val info = session.normalize(adEcpmInfo) ?: return
+        LogUtil.d(TAG, "onAdClick -> adEcpmInfo: $info, transId: $transId")
+        session.report(AdBehavior.AD_CLICK, info)
     }
 
     override fun onAdShow(adEcpmInfo: AdEcpmInfo?, transId: String?) {
@@ -76,17 +76,17 @@ open class NativeAdStateDelegate(
         adShowArrived = true
         loadTimeoutRunnable?.let { mainHandler.removeCallbacks(it) }
 
-        val adEcpmInfo1 = session.normalize(adEcpmInfo) ?: return
-        LogUtil.d(TAG, "onAdShow -> adEcpmInfo: $adEcpmInfo1, transId: $transId")
+        val info = session.normalize(adEcpmInfo) ?: return
+        LogUtil.d(TAG, "onAdShow -> adEcpmInfo: $info, transId: $transId")
         // Delayed 100 ms like the other delegates; a quick close can be reported first.
         mainHandler.postDelayed({
-            session.report(AdBehavior.AD_SHOW, adEcpmInfo1)
+            session.report(AdBehavior.AD_SHOW, info)
         }, 100)
     }
 
     override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
-        val adEcpmInfo1 = session.normalize(adEcpmInfo) ?: return
-        LogUtil.d(TAG, "onClose -> adEcpmInfo: $adEcpmInfo1, transId: $transId")
-        session.report(AdBehavior.AD_CLOSE, adEcpmInfo1)
+        val info = session.normalize(adEcpmInfo) ?: return
+        LogUtil.d(TAG, "onClose -> adEcpmInfo: $info, transId: $transId")
+        session.report(AdBehavior.AD_CLOSE, info)
     }
 }

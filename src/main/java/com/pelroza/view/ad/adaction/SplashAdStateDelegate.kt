@@ -41,22 +41,22 @@ open class SplashAdStateDelegate(
     }
 
     override fun onAdShow(adEcpmInfo: AdEcpmInfo?, transId: String?) {
-        val adEcpmInfo1 = session.normalize(adEcpmInfo) ?: return
-        LogUtil.d(TAG, "onAdShow -> adEcpmInfo: $adEcpmInfo1, transId: $transId")
+        val info = session.normalize(adEcpmInfo) ?: return
+        LogUtil.d(TAG, "onAdShow -> adEcpmInfo: $info, transId: $transId")
         mainHandler.postDelayed({
-            session.report(AdBehavior.AD_SHOW, adEcpmInfo1)
+            session.report(AdBehavior.AD_SHOW, info)
         }, 100)
     }
 
     override fun onAdClick(adEcpmInfo: AdEcpmInfo?, transId: String?) {
-        val adEcpmInfo1 = session.normalize(adEcpmInfo) ?: return
-        LogUtil.d(TAG, "onAdClick -> adEcpmInfo: $adEcpmInfo1, transId: $transId")
-        session.report(AdBehavior.AD_CLICK, adEcpmInfo1)
+        val info = session.normalize(adEcpmInfo) ?: return
+        LogUtil.d(TAG, "onAdClick -> adEcpmInfo: $info, transId: $transId")
+        session.report(AdBehavior.AD_CLICK, info)
     }
 
     override fun onAdClose(adEcpmInfo: AdEcpmInfo?, transId: String?) {
-        val adEcpmInfo1 = session.normalize(adEcpmInfo) ?: return
-        LogUtil.d(TAG, "onAdClose -> adEcpmInfo: $adEcpmInfo1, transId: $transId")
-        session.report(AdBehavior.AD_CLOSE, adEcpmInfo1)
+        val info = session.normalize(adEcpmInfo) ?: return
+        LogUtil.d(TAG, "onAdClose -> adEcpmInfo: $info, transId: $transId")
+        session.report(AdBehavior.AD_CLOSE, info)
     }
 }

@@ -19,7 +19,7 @@ class AdRepository : BaseRepository() {
     /**
      * 上报广告收益信息，返回服务端结果。
      */
-    suspend fun loadAdInfo(
+    suspend fun uploadAdInfo(
         userId: String,
         advertiserId: String,
         channelId: String,

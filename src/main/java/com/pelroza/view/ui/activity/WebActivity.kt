@@ -76,7 +76,7 @@ class WebActivity : BaseActivity<ActivityWebBinding, BaseViewModel>() {
             ): Boolean {
                 val type = if (fileChooserParams.acceptTypes.isNotEmpty()) fileChooserParams.acceptTypes[0] else ""
                 this@WebActivity.filePathCallback = filePathCallback
-                val intent = setImages(type)
+                val intent = createFileChooserIntent(type)
                 return try {
                     startActivityForResult(Intent.createChooser(intent, "选择文件"), FILE_CHOOSER_RESULT_CODE)
                     true
@@ -172,16 +172,16 @@ class WebActivity : BaseActivity<ActivityWebBinding, BaseViewModel>() {
 
     }
 
-    fun setImages(type: String): Intent {
-        val i = Intent(Intent.ACTION_GET_CONTENT)
-        i.addCategory(Intent.CATEGORY_OPENABLE)
+    fun createFileChooserIntent(type: String): Intent {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
         var selectType = type
         // An empty or missing type widens the picker to any file.
         if (TextUtils.isEmpty(type))
             selectType = "*/*"
 
-        i.type = selectType
-        return i
+        intent.type = selectType
+        return intent
     }
 
     companion object {

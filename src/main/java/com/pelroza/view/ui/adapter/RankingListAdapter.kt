@@ -22,11 +22,11 @@ import com.pelroza.view.data.model.remote.ranking.SchoolRankData
 class RankingListAdapter : RecyclerView.Adapter<RankingListAdapter.Holder>() {
 
     /**
-     * position is the 1-based rank counted across every loaded batch, so ad rows never take a
+     * rank is 1-based, counted across every loaded batch, so ad rows never take a
      * number.
      */
     sealed class Row {
-        data class SchoolRow(val school: SchoolRankData, val position: Int) : Row()
+        data class SchoolRow(val school: SchoolRankData, val rank: Int) : Row()
         /**
          * 广告占位行. [adKey] 是加载时的累计位置.
          */
@@ -110,13 +110,12 @@ class RankingListAdapter : RecyclerView.Adapter<RankingListAdapter.Holder>() {
     private fun bindSchool(holder: SchoolHolder, row: Row.SchoolRow, bindingPosition: Int) {
         val ctx = holder.itemView.context
         val school = row.school
-        val rank = row.position
 
         // rank is the cumulative position, not the adapter index, so only ranks 1 to 3 get the top
         // style and the lock.
-        val rankBg = if (rank in 1..3) R.drawable.ranking_rank_box_top_bg else R.drawable.ranking_rank_box_other_bg
+        val rankBg = if (row.rank in 1..3) R.drawable.ranking_rank_box_top_bg else R.drawable.ranking_rank_box_other_bg
         holder.tvRank.setBackgroundResource(rankBg)
-        holder.tvRank.text = rank.toString()
+        holder.tvRank.text = row.rank.toString()
 
         GlideUtil.loadCircleImage(ctx, school.logoUrl, holder.ivLogo)
 
@@ -129,7 +128,7 @@ class RankingListAdapter : RecyclerView.Adapter<RankingListAdapter.Holder>() {
         // A tags string made only of blanks shows "—".
         holder.tvTags.text = school.tags?.takeIf { it.isNotBlank() } ?: "—"
 
-        val isLocked = rank in 1..3 && !revealedIds.contains(school.id)
+        val isLocked = row.rank in 1..3 && !revealedIds.contains(school.id)
         holder.llLockOverlay.visibility = if (isLocked) View.VISIBLE else View.GONE
         applyBlur(holder.llContentRoot, isLocked)
 

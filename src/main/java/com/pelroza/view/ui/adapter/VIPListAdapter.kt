@@ -29,7 +29,7 @@ class VIPListAdapter (val mContext: Context): RecyclerView.Adapter<VIPListAdapte
         // A null field shows as "null" in this text.
         holder.name.text = "看${data?.useVideoCount}/${data?.videoCount}个视频获得${data?.duration}小时会员"
         // Both states are set because a recycled view keeps the last isSelected value.
-        if(page == position){
+        if(selectedPosition == position){
             holder.itemView.isSelected = true
         }else{
             holder.itemView.isSelected = false
@@ -39,7 +39,7 @@ class VIPListAdapter (val mContext: Context): RecyclerView.Adapter<VIPListAdapte
         // none.
         if (mOnItemClickListener != null){
             holder.itemView.setOnClickListener {
-                page = position
+                selectedPosition = position
                 notifyDataSetChanged()
                 mOnItemClickListener?.onItemClick(it, position, data)
             }
@@ -57,7 +57,7 @@ class VIPListAdapter (val mContext: Context): RecyclerView.Adapter<VIPListAdapte
     /**
      * Index of the selected row. -1 means none is selected.
      */
-    private var page :Int = -1
+    private var selectedPosition :Int = -1
     /**
      * 点击事件
      */

@@ -45,22 +45,22 @@ class WallpaperAdapter(val mContext: Context) : RecyclerView.Adapter<WallpaperAd
     override fun onBindViewHolder(myHolder: MyHolder, position: Int) {
         // getOrNull returns null when position is past the end, so the image loader and listeners
         // may receive null.
-        val dataBean = dataBean.getOrNull(position)
-        GlideUtil.loadImage(mContext, dataBean?.coverUrl, myHolder.img)
+        val item = dataBean.getOrNull(position)
+        GlideUtil.loadImage(mContext, item?.coverUrl, myHolder.img)
         // Tapping the image raises the same event as the download button.
         myHolder.img.setOnClickListener {
             mOnItemClickListener?.onDownloadClick(
-                dataBean
+                item
             )
         }
         myHolder.download.setOnClickListener {
             mOnItemClickListener?.onDownloadClick(
-                dataBean
+                item
             )
         }
         myHolder.detail.setOnClickListener {
             mOnItemClickListener?.onDetailClick(
-                dataBean
+                item
             )
         }
 

@@ -106,7 +106,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
     private val loadHandler = Handler(Looper.getMainLooper())
 
     /**
-     * 进度节拍：每 [LOAD_STEP_DELAY] 涨 1%；到 [AD_TRIGGER_PROGRESS] 时停下并播 [showInterstitialAd]，
+     * 进度节拍：每 [LOAD_STEP_DELAY] 涨 1%；到 [AD_TRIGGER_PROGRESS] 时停下并播 [showFlowRewardAd]，
      * 由 [deliverAdReward] 续跑；到 100 时按流程收尾。
      */
     private val loadStep = object : Runnable {
@@ -115,7 +115,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
             progress++
             renderLoadingProgress()
             when {
-                progress == AD_TRIGGER_PROGRESS -> showInterstitialAd()
+                progress == AD_TRIGGER_PROGRESS -> showFlowRewardAd()
                 progress >= 100 -> onLoadingReached100()
                 else -> loadHandler.postDelayed(this, LOAD_STEP_DELAY)
             }
@@ -678,7 +678,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
     private fun onLoadingProgressTouch() {
         if (loadingKind == LoadingKind.NONE) return
         if (!adInterrupted) return
-        showInterstitialAd()
+        showFlowRewardAd()
     }
 
     // ===================== 弹窗 2：搜索资源 =====================
@@ -854,12 +854,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
      * 加载到 [AD_TRIGGER_PROGRESS] 时播放当前流程的激励广告：
      * 看完由 [deliverAdReward] 续跑进度，取消/失败由 [interruptAd] 标记中断。
      */
-    private fun showInterstitialAd() {
+    private fun showFlowRewardAd() {
         adFlowKind = loadingKind
-        val c = adFlowKind
         adInterrupted = false
         // 广告进入前展示提示条
-        adEnterToastRes(c)?.let { AdEntryBanner.show(it) }
+        adEnterToastRes(adFlowKind)?.let { AdEntryBanner.show(it) }
         AdHelper.showRewardAd(
             this,
             adRewardTrigger(adFlowKind).value,
@@ -872,9 +871,8 @@ class MainActivity : BaseActivity<ActivityMainBinding, BaseViewModel>() {
 
     /** 激励广告看完：收起提示条，按所属流程续跑进度 */
     private fun deliverAdReward() {
-        val c = adFlowKind
         AdEntryBanner.dismiss()
-        when (c) {
+        when (adFlowKind) {
             LoadingKind.LAUNCH -> resumeLaunchLoadingAfterAd()
             LoadingKind.RESOURCE_SEARCH -> resumeSearchLoadingAfterAd()
             LoadingKind.WIDEN_SEARCH -> resumeWidenSearchLoadingAfterAd()

@@ -20,7 +20,7 @@ class AdsViewModel: BaseViewModel() {
         // LiveData requires. Failures leave adInfoResult untouched and only set errorState.
         launchRequest(
             block = {
-                val result = adRepository.loadAdInfo(userId, advertiserId, channelId, adsInfo)
+                val result = adRepository.uploadAdInfo(userId, advertiserId, channelId, adsInfo)
                 adInfoResult.value = result
             },
             error = { msg ->

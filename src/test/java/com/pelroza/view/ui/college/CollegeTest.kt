@@ -164,29 +164,29 @@ class CollegeTest {
         val school = schools[1]
         val intent = Intent(RuntimeEnvironment.getApplication(), SchoolDetailActivity::class.java)
             .putExtra(SchoolDetailActivity.EXTRA_UNIV_UP, school["univUp"].asString)
-        val b = Robolectric.buildActivity(SchoolDetailActivity::class.java, intent).setup().get().binding
-        waitUntil { b.schoolHeroName.text.isNotEmpty() }
-        assertEquals(school["cn"].asString, b.schoolHeroName.text.toString())
-        assertEquals(school["en"].asString, b.schoolHeroNameEn.text.toString())
-        assertEquals(school["tags"].asString.split(",").size, b.schoolHeroTags.childCount)
-        assertFalse(b.schoolReasonContent.isShown || b.schoolContactContent.isShown)
+        val binding = Robolectric.buildActivity(SchoolDetailActivity::class.java, intent).setup().get().binding
+        waitUntil { binding.schoolHeroName.text.isNotEmpty() }
+        assertEquals(school["cn"].asString, binding.schoolHeroName.text.toString())
+        assertEquals(school["en"].asString, binding.schoolHeroNameEn.text.toString())
+        assertEquals(school["tags"].asString.split(",").size, binding.schoolHeroTags.childCount)
+        assertFalse(binding.schoolReasonContent.isShown || binding.schoolContactContent.isShown)
 
         AdManager.closeNextAdEarly = true
-        b.schoolReasonUnlockBtn.performClick()
+        binding.schoolReasonUnlockBtn.performClick()
         idle()
-        assertEquals(View.GONE, b.schoolReasonContent.visibility)
+        assertEquals(View.GONE, binding.schoolReasonContent.visibility)
 
-        b.schoolReasonUnlockBtn.performClick()
+        binding.schoolReasonUnlockBtn.performClick()
         idle()
-        assertEquals(View.VISIBLE, b.schoolReasonContent.visibility)
-        assertTrue(b.schoolReasonContent.text.contains(school["cn"].asString))
-        assertEquals(View.GONE, b.schoolContactContent.visibility)
+        assertEquals(View.VISIBLE, binding.schoolReasonContent.visibility)
+        assertTrue(binding.schoolReasonContent.text.contains(school["cn"].asString))
+        assertEquals(View.GONE, binding.schoolContactContent.visibility)
 
-        b.schoolContactUnlockBtn.performClick()
+        binding.schoolContactUnlockBtn.performClick()
         idle()
-        assertEquals(View.VISIBLE, b.schoolContactContent.visibility)
-        assertEquals(View.GONE, b.schoolContactOverlay.visibility)
-        assertEquals("400-000-0002", b.schoolContactRowPhone.contactRowValue.text.toString())
+        assertEquals(View.VISIBLE, binding.schoolContactContent.visibility)
+        assertEquals(View.GONE, binding.schoolContactOverlay.visibility)
+        assertEquals("400-000-0002", binding.schoolContactRowPhone.contactRowValue.text.toString())
     }
 
     @Test

@@ -138,7 +138,7 @@ class RankingListFragment : BaseFragment<FragmentRankingListBinding, RankingList
         val univUp = item.univUp
         when {
             // 位置 1～3：未解锁时播放激励广告解锁
-            row.position in 1..3 && !adapter.isRevealed(item.id) -> {
+            row.rank in 1..3 && !adapter.isRevealed(item.id) -> {
                 playUnlockReward(AdTrigger.CP_HOME_RANKING_ITEM_UNLOCK) {
                     adapter.reveal(item.id)
                 }

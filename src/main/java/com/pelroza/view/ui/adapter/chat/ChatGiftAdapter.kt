@@ -19,8 +19,8 @@ import java.util.ArrayList
 /**
  * 聊天-礼物适配器
  */
-class ChatChatAdapter(val mContext: Context) :
-    RecyclerView.Adapter<ChatChatAdapter.MyHolder>() {
+class ChatGiftAdapter(val mContext: Context) :
+    RecyclerView.Adapter<ChatGiftAdapter.MyHolder>() {
     /**
      * Both the list and its elements may be null. A null list shows zero rows, and a null element
      * shows an empty row that reports no click.
