@@ -27,7 +27,7 @@ class TestServer private constructor(private val backend: BackendServer, val bas
 
     fun stop() {
         backend.clearRecorded()
-        backend.setLatestVersion(101, "1.0.1", false)
+        backend.setLatestVersion(BuildConfig.VERSION_CODE, BuildConfig.VERSION_NAME, false)
         backend.setWallpaperWithoutFullImage(0)
     }
 

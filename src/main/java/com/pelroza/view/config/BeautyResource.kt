@@ -49,20 +49,20 @@ object BeautyResource {
 
     // 设置项
     val settings: List<BeautySettingItem> = listOf(
-        BeautySettingItem("setting_collapse", "收起后的样式", "灵动岛固定顶部居中；软件图标可拖动", 0, listOf("灵动岛", "软件图标")),
+        BeautySettingItem("setting_collapse", "收起后的样式", "灵动岛固定顶部居中；软件图标可拖动", BeautySettingType.OPTIONS, listOf("灵动岛", "软件图标")),
         BeautySettingItem("setting_live", "直播模式", "隐藏全部悬浮窗，节点服务继续运行，在软件设置中关闭可恢复", BeautySettingType.SWITCH),
         BeautySettingItem("setting_circle", "屏幕中心圆圈", "在游戏画面中心显示辅助圆圈", BeautySettingType.SWITCH),
-        BeautySettingItem("setting_clarity", "清晰度", "让你的画面更清晰", 0, listOf("低", "中", "高", "极高")),
-        BeautySettingItem("setting_quality", "画质方案", "增加画面的更多细节", 0, listOf("流畅", "均衡", "高清", "超清", "机制")),
+        BeautySettingItem("setting_clarity", "清晰度", "让你的画面更清晰", BeautySettingType.OPTIONS, listOf("低", "中", "高", "极高")),
+        BeautySettingItem("setting_quality", "画质方案", "增加画面的更多细节", BeautySettingType.OPTIONS, listOf("流畅", "均衡", "高清", "超清", "机制")),
         BeautySettingItem("setting_dark", "暗部增强模式", "提亮阴影区域，更容易发现房区、暗处敌人", BeautySettingType.SWITCH),
     )
 
     // 节点步骤
     val nodeSteps: List<BeautySettingItem> = listOf(
-        BeautySettingItem("node_shizuku", "Shizuku 授权", "开启 Shizuku 服务，为本工具提供系统能力，风险更低", 0, listOf("授权")),
-        BeautySettingItem("node_permission", "权限适配", "完成工具与 Shizuku 的对接，解锁画面增强功能", 0, listOf("激活")),
-        BeautySettingItem("node_accelerate", "游戏加速", "释放设备性能，减少游戏卡顿，增加游戏流畅度", 0, listOf("加速")),
-        BeautySettingItem("node_load", "一键加载配置", "启动和平精英，自动套用你选择的装扮、清晰度方案等", 0, listOf("启动")),
+        BeautySettingItem("node_shizuku", "Shizuku 授权", "开启 Shizuku 服务，为本工具提供系统能力，风险更低", BeautySettingType.OPTIONS, listOf("授权")),
+        BeautySettingItem("node_permission", "权限适配", "完成工具与 Shizuku 的对接，解锁画面增强功能", BeautySettingType.OPTIONS, listOf("激活")),
+        BeautySettingItem("node_accelerate", "游戏加速", "释放设备性能，减少游戏卡顿，增加游戏流畅度", BeautySettingType.OPTIONS, listOf("加速")),
+        BeautySettingItem("node_load", "一键加载配置", "启动和平精英，自动套用你选择的装扮、清晰度方案等", BeautySettingType.OPTIONS, listOf("启动")),
     )
 
     val nodeStepPrefixes = listOf("第一步：", "第二步：", "第三步：", "最后一步：")

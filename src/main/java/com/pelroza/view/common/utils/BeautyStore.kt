@@ -3,6 +3,7 @@ package com.pelroza.view.common.utils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import com.pelroza.view.config.BeautyResource
 import com.pelroza.view.config.BeautyTab
 
 object BeautyStore {
@@ -41,7 +42,7 @@ object BeautyStore {
         update { s ->
             s.copy(
                 unlockedTabs = s.unlockedTabs + tab.key,
-                tabAdCount = s.tabAdCount + (tab.key to 2)
+                tabAdCount = s.tabAdCount + (tab.key to BeautyResource.UNLOCK_ALL_AD_COUNT)
             )
         }
     }

@@ -214,7 +214,7 @@ class BeautyMainActivity : BaseActivity<ActivityBeautyMainBinding, BeautyViewMod
             binding.tvUnlockAllDesc.text = "观看2个广告，解锁全部" + currentTab.title
             binding.tvUnlockAll.visibility = View.VISIBLE
             val cnt = BeautyStore.tabAdCount(currentTab)
-            binding.tvUnlockAll.text = "全部解锁（$cnt/2）"
+            binding.tvUnlockAll.text = "全部解锁（$cnt/${BeautyResource.UNLOCK_ALL_AD_COUNT}）"
         }
     }
 
@@ -244,7 +244,7 @@ class BeautyMainActivity : BaseActivity<ActivityBeautyMainBinding, BeautyViewMod
                 BeautyStore.incTabAdCount(currentTab)
                 // Two successful views unlock the whole tab, matching the "(cnt/2)" label. Using
                 // >= instead of == means any extra count still unlocks.
-                if (BeautyStore.tabAdCount(currentTab) >= 2) {
+                if (BeautyStore.tabAdCount(currentTab) >= BeautyResource.UNLOCK_ALL_AD_COUNT) {
                     BeautyStore.unlockTab(currentTab)
                 }
                 refreshUi()
@@ -293,7 +293,7 @@ class BeautyMainActivity : BaseActivity<ActivityBeautyMainBinding, BeautyViewMod
                     val cnt = BeautyStore.tabAdCount(tab)
                     // After the first of two views the dialog stays open and only updates its
                     // progress. It closes once the tab unlocks.
-                    if (cnt >= 2) {
+                    if (cnt >= BeautyResource.UNLOCK_ALL_AD_COUNT) {
                         BeautyStore.unlockTab(tab)
                         refreshUi()
                         dlg.dismiss()

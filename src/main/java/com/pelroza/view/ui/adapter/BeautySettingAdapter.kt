@@ -16,6 +16,7 @@ import com.pelroza.view.R
 import com.pelroza.view.common.utils.BeautyStore
 import com.pelroza.view.common.utils.applyFontKeepBold
 import com.pelroza.view.config.BeautySettingItem
+import com.pelroza.view.config.BeautySettingType
 import com.pelroza.view.config.BeautyTab
 
 /**
@@ -80,7 +81,7 @@ class BeautySettingAdapter(private val mContext: Context) :
         // This is set whatever the lock state. The cover only receives taps while it is visible.
         holder.flLockCover.setOnClickListener { onItemClick?.invoke(item) }
 
-        if (item.type == 1) {
+        if (item.type == BeautySettingType.SWITCH) {
             // 开关型：左标题 + 右 SwitchCompat
             holder.llOptions.visibility = View.GONE
             holder.swSetting.visibility = View.VISIBLE

@@ -62,7 +62,7 @@ fun AppCompatActivity.playRewardAndExitApp(
  */
 fun AppCompatActivity.playMultiRewardAndExitApp(
     trigger: AdTrigger,
-    totalCount: Int = 2,
+    totalCount: Int = MultiAdUnlockDialog.DEFAULT_TOTAL_COUNT,
     dialogTitle: String,
     dialogSubtitle: String,
     onAllWatched: (() -> Unit)? = null
