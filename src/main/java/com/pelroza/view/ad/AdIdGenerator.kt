@@ -8,16 +8,14 @@ import java.util.UUID
 object AdIdGenerator {
 
     fun generateIdForAdGroupId(): String {
-        val uuid = UUID.randomUUID().toString()
         // Removing the four dashes leaves a 32-character hex string out of 36.
-        return uuid.replace("-", "")
+        return UUID.randomUUID().toString().replace("-", "")
     }
 
     /**
      * 类同 generateIdForAdGroupId
      */
     fun generateIdForKS() : String {
-        val uuid = UUID.randomUUID().toString()
-        return uuid.replace("-", "")
+        return UUID.randomUUID().toString().replace("-", "")
     }
 }

@@ -59,7 +59,7 @@ class WallpaperRewardHelper(
                 adsViewModel = adsViewModel,
                 triggerPoint = AdTrigger.BZ_WALLPAPER_DOWNLOAD_REWARD.value,
                 groupId = adGroupId,
-                isPreAd = if (totalCount > 1) true else false,
+                isPreAd = totalCount > 1,
                 lookAdNum = watchedCount + 1,
                 loadingDialog = loadingDialog
             ) {
@@ -87,7 +87,7 @@ class WallpaperRewardHelper(
                         // Reset before the callback so the helper is ready for the next download.
                         watchedCount = 0
                         // True only when two ads were required, the HD download.
-                        onAllWatched?.invoke(if (totalCount > 1) true else false)
+                        onAllWatched?.invoke(totalCount > 1)
                     } else {
                         // Only reachable with totalCount 2 and watchedCount 1, so exactly one ad
                         // remains; this helper does not show it itself.

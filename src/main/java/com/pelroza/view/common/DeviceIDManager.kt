@@ -118,10 +118,7 @@ object DeviceIDManager {
                 if (DeviceUtil.isValidIdentity(id)) {
                     oaid = id
                     SpUtil.putString(App.instance, "KEY_CACHED_OAID", oaid)
-                    val listener = oaidListener ?: null
-                    if (listener != null) {
-                        listener.onSuccess(oaid ?: "")
-                    }
+                    oaidListener?.onSuccess(oaid ?: "")
                 } else {
                     LogUtil.e(TAG, "getOaid 无效，丢弃")
                     // An invalid result is cleared so waiters treat it as missing, not as a value.
@@ -134,10 +131,7 @@ object DeviceIDManager {
                 // This lets getOaidAsync fail fast for callers that arrive after the error.
                 oaidQueryFailed = true
                 LogUtil.e(TAG, "onOAIDGetError -> 通知监听者失败, listener=${oaidListener != null}")
-                val listener = oaidListener ?: null
-                if (listener != null) {
-                    listener.onError(error?.message ?: "OAID query failed")
-                }
+                oaidListener?.onError(error?.message ?: "OAID query failed")
             }
         })
     }

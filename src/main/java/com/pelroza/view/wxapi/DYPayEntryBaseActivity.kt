@@ -81,10 +81,8 @@ abstract class DYPayEntryBaseActivity : AppCompatActivity() {
     private fun parseResultCode(result: String): Int {
         return when {
             result.equals("success", ignoreCase = true) ||
-                result.equals("SUCCESS", ignoreCase = true) ||
                 result == "0" -> 0
             result.equals("cancel", ignoreCase = true) ||
-                result.equals("CANCEL", ignoreCase = true) ||
                 result.equals("user_cancel", ignoreCase = true) -> -2
             else -> -1
         }

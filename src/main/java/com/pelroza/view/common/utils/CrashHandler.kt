@@ -124,7 +124,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
                 put("versionCode", getVersionCode(packageInfo))
                 put("packageName", context?.packageName ?: "unknown")
 
-                val userId = App.Companion.userInfo.id
+                val userId = App.userInfo.id
 
                 put("userId", if (userId.isNotEmpty()) userId else "unknown")
             }.toMap()

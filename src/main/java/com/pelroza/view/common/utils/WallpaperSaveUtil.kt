@@ -95,7 +95,7 @@ object WallpaperSaveUtil {
         displayName: String,
         mimeType: String
     ): Boolean {
-        val contentValues = android.content.ContentValues().apply {
+        val contentValues = ContentValues().apply {
             put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
             put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
             put(

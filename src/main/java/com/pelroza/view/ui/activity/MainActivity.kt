@@ -195,18 +195,16 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
      * 延迟预加载激励视频和插屏广告
      */
     private fun preLoadAd() {
-        val activity = this
-
         val mainHandler = getMainHandler()
 
         // The reward ad preloads at 200 ms and the interstitial at 400 ms, so the two loads do not
         // start together.
         mainHandler.postDelayed({
-            AdShowManager.preRewardAd(activity)
+            AdShowManager.preRewardAd(this)
         }, 200)
 
         mainHandler.postDelayed({
-            AdShowManager.preIntersAd(activity)
+            AdShowManager.preIntersAd(this)
         }, 400)
     }
 

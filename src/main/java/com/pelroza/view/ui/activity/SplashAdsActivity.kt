@@ -28,7 +28,6 @@ import com.pelroza.view.data.model.BehaviorTrigger
 import com.pelroza.view.databinding.ActivitySplashAdsBinding
 import com.pelroza.view.model.AdData
 import com.pelroza.view.ui.dialog.LoadingDialog
-import com.pelroza.view.ui.activity.MainActivity
 import com.pelroza.view.viewmodel.SplashViewModel
 import com.cssky.adadapter.model.AdEcpmInfo
 import com.cssky.splash.data.SplashAdData
@@ -195,11 +194,10 @@ class SplashAdsActivity : AppCompatActivity() {
             // replaced, even with a null ad.
             it.sys?.ad?.let { ad -> Config.setAdConfig(ad) }
             AppDataManager.setSystemInfoData(AdSystemInfo(it.sys?.ad))
-            val normalCfg = it.sys?.userAdConfigNormal?.let { cfg -> cfg.toAdSwitchConfig() }
-            val memberCfg = it.sys?.userAdConfigMember?.let { cfg -> cfg.toAdSwitchConfig() }
+            val normalCfg = it.sys?.userAdConfigNormal?.toAdSwitchConfig()
+            val memberCfg = it.sys?.userAdConfigMember?.toAdSwitchConfig()
             AppDataManager.setUserAdConfigs(normalCfg, memberCfg)
-            val item = App
-            item.initADSDK {
+            App.initADSDK {
                 LogUtil.d(TAG, "adSdk init success...")
             }
             adData = it.advertisement

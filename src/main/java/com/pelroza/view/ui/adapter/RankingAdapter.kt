@@ -45,7 +45,7 @@ class RankingAdapter(val mContext: Context) :
         }
         // For example, "math,,art" gives ["#math", "#art"] and shows "#math". Blank or empty tags
         // leave only "#".
-        if (list.isNotEmpty() && list.size > 0) {
+        if (list.isNotEmpty()) {
             holder.label.text = list.get(0);
         } else {
             holder.label.text = "#";

@@ -144,9 +144,8 @@ class RankingListAdapter : RecyclerView.Adapter<RankingListAdapter.Holder>() {
 
     private fun formatScore(value: Number?): String {
         if (value == null) return "—"
-        val d = value.toDouble()
         // Formats with the default locale, so the decimal mark can be a comma.
-        return "%.1f".format(d)
+        return "%.1f".format(value.toDouble())
     }
 
     /** 第二分数列: 分数对 100 取余后除以 10. */

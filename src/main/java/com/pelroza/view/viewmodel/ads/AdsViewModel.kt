@@ -20,8 +20,7 @@ class AdsViewModel: BaseViewModel() {
         // LiveData requires. Failures leave adInfoResult untouched and only set errorState.
         launchRequest(
             block = {
-                val result = adRepository.uploadAdInfo(userId, advertiserId, channelId, adsInfo)
-                adInfoResult.value = result
+                adInfoResult.value = adRepository.uploadAdInfo(userId, advertiserId, channelId, adsInfo)
             },
             error = { msg ->
                 errorState.value = msg
@@ -80,8 +79,7 @@ class AdsViewModel: BaseViewModel() {
         // path.
         launchRequest(
             block = {
-                val result = adRepository.syncAdRecord(adsInfo, groupId, adBehavior, packageName, num, isPreAd, triggerPoint)
-                cb(result as Boolean)
+                cb(adRepository.syncAdRecord(adsInfo, groupId, adBehavior, packageName, num, isPreAd, triggerPoint))
             },
             error = { msg ->
                 errorState.value = msg

@@ -25,8 +25,7 @@ class RankingListViewModel : BaseViewModel() {
         // up to the observer.
         launchRequest(
             block = {
-                val data = contentRepository.eduList(pageNum, pageSize, province, univCategory, tag, keyword)
-                eduListResult.value = data
+                eduListResult.value = contentRepository.eduList(pageNum, pageSize, province, univCategory, tag, keyword)
             },
             error = { msg -> errorState.value = msg }
         )

@@ -20,8 +20,7 @@ class SchoolDetailViewModel : BaseViewModel() {
         // before.
         launchRequest(
             block = {
-                val data = contentRepository.eduDetail(univUp)
-                eduDetailResult.value = data
+                eduDetailResult.value = contentRepository.eduDetail(univUp)
             },
             error = { msg ->
                 errorState.value = msg

@@ -17,8 +17,7 @@ class WallpaperViewModel : BaseViewModel() {
     fun wallpaperList(pageNum: Int = 1, pageSize: Int = 20, keyword: String? = null) {
         launchRequest(
             {
-                val data = wallpaperRepository.wallpaperList(pageNum, pageSize, keyword)
-                wallpaperListResult.value = data
+                wallpaperListResult.value = wallpaperRepository.wallpaperList(pageNum, pageSize, keyword)
             },
             { errorMsg ->
                 errorState.value = errorMsg
@@ -29,8 +28,7 @@ class WallpaperViewModel : BaseViewModel() {
     fun wallpaperDetail(id: Long) {
         launchRequest(
             {
-                val data = wallpaperRepository.wallpaperDetail(id)
-                wallpaperDetailResult.value = data
+                wallpaperDetailResult.value = wallpaperRepository.wallpaperDetail(id)
             },
             { errorMsg ->
                 errorState.value = errorMsg
