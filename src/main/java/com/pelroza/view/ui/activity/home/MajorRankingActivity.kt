@@ -58,7 +58,7 @@ class MajorRankingActivity : BaseActivity<ActivityMajorRankingBinding, BaseViewM
         adapter.setData(redList)
         binding.toolbarBack.setOnClickListener { finish() }
         binding.rankingAdBar.setOnClickListener {
-            // forceShow is true on every tap of the ad bar.
+            // startTimer is true on every tap of the ad bar, so each closed ad restarts the timer.
             AdShowManager.showIntersAd(
                 this,
                 object : IntersAdStateDelegate(

@@ -1,1 +1,0 @@
-package com.pelroza.view.data.model.remote.ranking
